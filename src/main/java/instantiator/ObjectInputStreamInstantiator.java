@@ -1,0 +1,41 @@
+package instantiator;
+
+import java.io.ObjectInputStream;
+import java.lang.reflect.Method;
+
+/**
+ * Builds instances of type through a non-public ObjectInputStream method found by reflection.
+ */
+public class ObjectInputStreamInstantiator<T> implements n7.a_2<T> {
+    private final Class<T> type;
+    private final Method newInstanceMethod;
+
+    public ObjectInputStreamInstantiator(Class<T> cls) {
+        this.type = cls;
+        // The method is looked up once, here. A platform without this signature fails at
+        // construction rather than on each call.
+        this.newInstanceMethod = createNewInstanceMethod();
+    }
+
+    @Override
+    public T newInstance() {
+        try {
+            // Any failure, including a result that is not a T, is rethrown wrapped in m7.a_2.
+            return this.type.cast(this.newInstanceMethod.invoke(null, new Object[]{this.type, Object.class}));
+        } catch (Exception ex) {
+            throw new m7.a_2(ex);
+        }
+    }
+
+    private static Method createNewInstanceMethod() {
+        try {
+            Method newInstanceMethod = ObjectInputStream.class.getDeclaredMethod("newInstance", new Class[]{Class.class, Class.class});
+            newInstanceMethod.setAccessible(true);
+            return newInstanceMethod;
+        } catch (RuntimeException ex) {
+            throw new m7.a_2(ex);
+        } catch (NoSuchMethodException ex2) {
+            throw new m7.a_2(ex2);
+        }
+    }
+}

@@ -1,0 +1,449 @@
+package org.lanmetix.hackunalite.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.DhcpInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+
+import ads.AdRequest;
+import ads.FullScreenContentCallback;
+import ads.MobileAds;
+
+import database.AccessDatabase;
+import database.ActivityTracker;
+import database.BatteryDatabase;
+import database.DeviceDatabase;
+import database.HeartDatabase;
+import database.NetworkDatabase;
+import database.ProtectionState;
+import database.SecurityScoreDatabase;
+import database.StatsDatabase;
+
+import initialization.InitializationStatus;
+import initialization.OnInitializationCompleteListener;
+
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+
+import java.io.File;
+
+import org.lanmetix.hackunalite.R;
+import org.lanmetix.hackunalite.activity.BustedHacker;
+import org.lanmetix.hackunalite.activity.Settings;
+import org.lanmetix.hackunalite.activity.WiFiPolice;
+import org.lanmetix.hackunalite.activity.WiFiScanner;
+
+import prefs.PrefsManager;
+
+public class HackerTabFragment extends Fragment implements View.OnClickListener {
+    TextView levelText;
+    TextView heartText;
+    TextView statusText;
+    TextView batteryText;
+    SecurityScoreDatabase securityScore;
+    WifiManager wifiManager;
+    StatsDatabase securityHelper;
+    HeartDatabase heartCounter;
+    BatteryDatabase batteryMonitor;
+    ProtectionState wifiMonitor;
+    SharedPreferences sharedPreferences;
+    LinearLayout premiumLayout;
+    LinearLayout wifiLayout;
+    LinearLayout wifiScannerLayout;
+    LinearLayout hackersLayout;
+    LinearLayout adsLayout;
+    LinearLayout profileLayout;
+    LinearLayout settingsLayout;
+    ProgressBar securityProgressBar;
+    DhcpInfo dhcpInfo;
+    ImageView batteryIcon;
+    ImageView shieldIcon;
+    private InterstitialAd interstitialAd;
+    private boolean isPremium = false;
+
+    public static void clearCache(Context context){
+        try {
+            File dir = context.getCacheDir();
+            deleteRecursive(dir);
+        } catch (Exception e) { e.printStackTrace();}
+    }
+
+    public static boolean deleteRecursive(File dir){
+        if (dir!=null && dir.isDirectory()){
+            String[] children = dir.list();
+            for (int i = 0; i < children.length; i++) {
+                boolean success = deleteRecursive(new File(dir, children[i]));
+                if (!success){
+                    return false;
+                }
+            }
+            return dir.delete();
+        } else if(dir!= null && dir.isFile()){ return dir.delete(); }
+        else { return false; }
+    }
+
+
+
+    private void loadInterstitialAd() {
+        // Request a new interstitial ad
+        AdRequest adRequest = new AdRequest.Builder().c();
+
+        InterstitialAd.load(B(), "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                // Handle the error
+                Log.d("ContentValues", loadAdError.toString());
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+                Log.i("ContentValues", "onAdLoaded");
+            }
+        });
+    }
+
+    private void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.show(s());
+        } else {
+            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+        }
+    }
+
+    @SuppressLint("ResourceAsColor")
+    public void updateStatus(int i){
+        ProgressBar progressBar = securityProgressBar;
+        LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
+        Drawable drawable3 = layerDrawable.getDrawable(1);
+
+        if(i == 40 || i < 40){
+            drawable3.setColorFilter(ContextCompat.d(B(),R.color.unsecure), PorterDuff.Mode.SRC_IN);
+            statusText.setTextColor(P().getColor(R.color.unsecure));
+            statusText.setText(R.string.dangerStat);
+            shieldIcon.setImageResource(R.drawable.skull2);
+        }
+        if(i < 85 && i > 40){
+            drawable3.setColorFilter(ContextCompat.d(B(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            statusText.setTextColor(P().getColor(R.color.colorPrimary));
+            statusText.setText(R.string.riskyStat);
+            shieldIcon.setImageResource(R.drawable.good2);
+        }
+        if(i >= 85){
+            drawable3.setColorFilter(ContextCompat.d(B(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            statusText.setTextColor(P().getColor(R.color.colorPrimary));
+            statusText.setText(R.string.secureStat);
+            shieldIcon.setImageResource(R.drawable.fire2);
+        }
+    }
+
+    @Override
+    public void Q0(){
+        super.Q0();
+
+        updateSecurityProgress();
+
+        updateStatus(securityProgressBar.getProgress());
+        updateHeartCount();
+        updateBatteryIcon();
+        clearCache(B());
+    }
+
+    public void updateHeartCount(){
+        heartCounter = new HeartDatabase(B(), null, null, 1);
+        int hc = heartCounter.getHeartCount();
+        heartText.setText("+" + hc);
+    }
+
+    public void updateBatteryIcon(){
+        batteryMonitor = new BatteryDatabase(B(), null, null, 1);
+        int battStatFloat = batteryMonitor.getBatteryLevel();
+        batteryText.setText("" + battStatFloat);
+        if(batteryText.getText().equals("1")){
+            batteryIcon.setImageResource(R.drawable.battery25new);
+        } else if(batteryText.getText().equals("2")){
+            batteryIcon.setImageResource(R.drawable.battery50new);
+        } else if(batteryText.getText().equals("3")){
+            batteryIcon.setImageResource(R.drawable.battery75new);
+        } else {
+            batteryIcon.setImageResource(R.drawable.battery100new);
+        }
+    }
+
+    // Formats an IPv4 address stored with its first octet in the lowest byte
+    public String formatIp(int ip){
+        return ((ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "."
+                + ((ip >> 24) & 0xFF));
+     }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        securityScore = new SecurityScoreDatabase(B(), null, null, 1);
+        securityHelper = new StatsDatabase(B(), null, null, 1);
+        heartCounter = new HeartDatabase(B(), null, null, 1);
+        MobileAds.initialize(B(), new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus status) {
+            }
+        });
+        new NetworkDatabase(B(), null, null, 1);
+        new DeviceDatabase(B(), null, null, 1);
+        batteryMonitor = new BatteryDatabase(B(), null, null, 1);
+        new AccessDatabase(B(), null, null, 1);
+        new ActivityTracker(B());
+
+
+        heartText = view.findViewById(R.id.heart);
+        batteryText = view.findViewById(R.id.thunder);
+        premiumLayout = view.findViewById(R.id.premium_icon_layout);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(B());
+        sharedPreferences.edit().putBoolean("sptheme", false).apply();
+
+        ImageView rankIcon = view.findViewById(R.id.rankIcon);
+        securityProgressBar = view.findViewById(R.id.progressBar);
+        levelText = view.findViewById(R.id.levelTxt);
+        statusText = view.findViewById(R.id.statusAll);
+        wifiLayout = view.findViewById(R.id.wifiLinear);
+        shieldIcon = view.findViewById(R.id.myShield);
+        wifiScannerLayout = view.findViewById(R.id.wifiScanner);
+        batteryIcon = view.findViewById(R.id.battery);
+        hackersLayout = view.findViewById(R.id.goToViewHackers);
+        adsLayout = view.findViewById(R.id.hackertab_ads_layout);
+        profileLayout = view.findViewById(R.id.profileIcon_row);
+        settingsLayout = view.findViewById(R.id.settings_layout);
+
+        wifiLayout.setOnClickListener(this);
+        wifiScannerLayout.setOnClickListener(this);
+        hackersLayout.setOnClickListener(this);
+        profileLayout.setOnClickListener(this);
+        settingsLayout.setOnClickListener(this);
+
+        wifiManager = (WifiManager) B().getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        wifiInfo.getMacAddress();
+        wifiInfo.getSSID();
+        dhcpInfo = wifiManager.getDhcpInfo();
+        formatIp(dhcpInfo.gateway);
+        formatIp(dhcpInfo.ipAddress);
+
+        new Handler();
+
+
+        if (securityScore.isEmpty()) {
+            securityScore.insertData(5, 0, 0, 0, 0,
+                    0, 0);
+            securityHelper.insertData(0,0, 0);
+        }
+
+        wifiMonitor = new ProtectionState(B(), null, null, 1);
+        if (wifiMonitor.isEmpty()) {
+            wifiMonitor.insertData(0);
+            securityScore.updateScore(0);
+        }
+
+        updateStatus(securityProgressBar.getProgress());
+        updateSecurityProgress();
+
+        isPremium = PrefsManager.isPremium();
+        if (!isPremium) premiumLayout.setVisibility(View.GONE);
+        if (!isPremium) {
+            adsLayout.setVisibility(View.VISIBLE);
+            loadInterstitialAd();
+        }
+
+        updateBatteryIcon();
+
+        updateHeartCount();
+        clearCache(B());
+    }
+
+    public void updateSecurityProgress(){
+        int i = securityScore.getScore();
+        securityProgressBar.setProgress(i);
+        levelText.setText(i + "%");
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Intent wifiAnalyzeIntent = new Intent(s(), WiFiPolice.class);
+        final Intent wifiScannerIntent = new Intent(s(), WiFiScanner.class);
+        final Intent hackerslistIntent = new Intent(s(), BustedHacker.class);
+        final Intent profileIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/profile"));
+        final Intent settingsIntent = new Intent(s(), Settings.class);
+
+        switch (v.getId()) {
+            case R.id.wifiLinear:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                    if (isPremium) {
+                        startActivity(wifiAnalyzeIntent);
+                    } else {
+                        if (interstitialAd != null) {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void a() {
+                                    // Called when fullscreen content is dismissed.
+                                    startActivity(wifiAnalyzeIntent);
+                                    Log.d("TAG", "The ad was dismissed.");
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // Called when fullscreen content failed to show.
+                                    startActivity(wifiAnalyzeIntent);
+                                    Log.d("TAG", "The ad failed to show.");
+                                }
+
+                                @Override
+                                public void d() {
+                                    // Called when fullscreen content is shown.
+                                    Log.d("TAG", "The ad was shown.");
+                                }
+                            });
+                            showInterstitialAd();
+                        } else {
+                            startActivity(wifiAnalyzeIntent);
+                        }
+                    }
+                } else if (isPremium){
+                    startActivity(wifiAnalyzeIntent);
+                } else  {
+                    if (interstitialAd != null) {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void a() {
+                                // Called when fullscreen content is dismissed.
+                                startActivity(wifiAnalyzeIntent);
+                                Log.d("TAG", "The ad was dismissed.");
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Called when fullscreen content failed to show.
+                                startActivity(wifiAnalyzeIntent);
+                                Log.d("TAG", "The ad failed to show.");
+                            }
+
+                            @Override
+                            public void d() {
+                                // Called when fullscreen content is shown.
+                                Log.d("TAG", "The ad was shown.");
+                            }
+                        });
+                        showInterstitialAd();
+                    } else {
+                        startActivity(wifiAnalyzeIntent);
+                    }
+
+                }
+                break;
+            case R.id.wifiScanner:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                    if (isPremium) {
+                        startActivity(wifiScannerIntent);
+                    } else {
+                        if (interstitialAd != null) {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void a() {
+                                    // Called when fullscreen content is dismissed.
+                                    startActivity(wifiScannerIntent);
+                                    Log.d("TAG", "The ad was dismissed.");
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // Called when fullscreen content failed to show.
+                                    startActivity(wifiScannerIntent);
+                                    Log.d("TAG", "The ad failed to show.");
+                                }
+
+                                @Override
+                                public void d() {
+                                    // Called when fullscreen content is shown.
+                                    Log.d("TAG", "The ad was shown.");
+                                }
+                            });
+                            showInterstitialAd();
+                        } else {
+                            startActivity(wifiScannerIntent);
+                        }
+                    }
+                } else if (isPremium){
+                    startActivity(wifiScannerIntent);
+                } else  {
+                    if (interstitialAd != null) {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void a() {
+                                // Called when fullscreen content is dismissed.
+                                startActivity(wifiScannerIntent);
+                                Log.d("TAG", "The ad was dismissed.");
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Called when fullscreen content failed to show.
+                                startActivity(wifiScannerIntent);
+                                Log.d("TAG", "The ad failed to show.");
+                            }
+
+                            @Override
+                            public void d() {
+                                // Called when fullscreen content is shown.
+                                Log.d("TAG", "The ad was shown.");
+                            }
+                        });
+                        showInterstitialAd();
+                    } else {
+                        startActivity(wifiScannerIntent);
+                    }
+                }
+                break;
+            case R.id.goToViewHackers:
+                startActivity(hackerslistIntent);
+                break;
+            case R.id.profileIcon_row:
+                startActivity(profileIntent);
+                break;
+            case R.id.settings_layout:
+                startActivity(settingsIntent);
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_hacker_tab, container, false);
+        return rootView;
+    }
+}

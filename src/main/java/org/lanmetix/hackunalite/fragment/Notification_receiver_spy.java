@@ -1,0 +1,52 @@
+package org.lanmetix.hackunalite.fragment;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import org.lanmetix.hackunalite.R;
+import org.lanmetix.hackunalite.activity.BustedHacker;
+import org.lanmetix.hackunalite.database.SpyStats;
+
+/**
+ * Posts the current busted-hacker count and opens BustedHacker when tapped.
+ */
+public class Notification_receiver_spy extends BroadcastReceiver {
+    public int bustedCount;
+    SpyStats spyStats;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        spyStats = new SpyStats(context, null, null, 1);
+        // An empty SpyStats store is reported as 0 instead of being queried for a count.
+        bustedCount = spyStats.isEmpty() ? 0 : spyStats.getCount();
+
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent i = new Intent(context, BustedHacker.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 200 keeps this pending intent separate from the reminder's code 100.
+        // FLAG_UPDATE_CURRENT keeps the existing pending intent and refreshes its extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,200,i, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder notification= new NotificationCompat.Builder(context);
+        notification.a(pendingIntent);
+        notification.e(R.drawable.gaming);
+        notification.b((CharSequence) "Catch Hackers!");
+        notification.a((CharSequence) ("Busted Hackers: "+bustedCount));
+        notification.a(true);
+
+        // Shares notification id 100 with the reminder receiver, so the two replace each other.
+        manager.notify(100,notification.a());
+
+
+
+
+    }
+
+
+
+}
