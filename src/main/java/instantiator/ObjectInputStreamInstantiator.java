@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 /**
  * Builds instances of type through a non-public ObjectInputStream method found by reflection.
  */
-public class ObjectInputStreamInstantiator<T> implements n7.a_2<T> {
+public class ObjectInputStreamInstantiator<T> implements org.objenesis.instantiator.ObjectInstantiator<T> {
     private final Class<T> type;
     private final Method newInstanceMethod;
 
@@ -20,10 +20,10 @@ public class ObjectInputStreamInstantiator<T> implements n7.a_2<T> {
     @Override
     public T newInstance() {
         try {
-            // Any failure, including a result that is not a T, is rethrown wrapped in m7.a_2.
+            // Any failure, including a result that is not a T, is rethrown wrapped in ObjenesisException.
             return this.type.cast(this.newInstanceMethod.invoke(null, new Object[]{this.type, Object.class}));
         } catch (Exception ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         }
     }
 
@@ -33,9 +33,9 @@ public class ObjectInputStreamInstantiator<T> implements n7.a_2<T> {
             newInstanceMethod.setAccessible(true);
             return newInstanceMethod;
         } catch (RuntimeException ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         } catch (NoSuchMethodException ex2) {
-            throw new m7.a_2(ex2);
+            throw new org.objenesis.ObjenesisException(ex2);
         }
     }
 }

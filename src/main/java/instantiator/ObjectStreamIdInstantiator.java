@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * Creates instances through ObjectStreamClass's non-public newInstance(Class, int), reusing one
  * constructor id for every call.
  */
-public class ObjectStreamIdInstantiator<T> implements n7.a_2<T> {
+public class ObjectStreamIdInstantiator<T> implements org.objenesis.instantiator.ObjectInstantiator<T> {
     private final Class<T> type;
     private final Method newInstanceMethod;
     private final Integer constructorId;
@@ -27,7 +27,7 @@ public class ObjectStreamIdInstantiator<T> implements n7.a_2<T> {
             // Reflection unboxes the Integer id to match the int parameter.
             return this.type.cast(this.newInstanceMethod.invoke(null, new Object[]{this.type, this.constructorId}));
         } catch (Exception ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         }
     }
 
@@ -38,9 +38,9 @@ public class ObjectStreamIdInstantiator<T> implements n7.a_2<T> {
             newInstanceMethod.setAccessible(true);
             return newInstanceMethod;
         } catch (RuntimeException ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         } catch (NoSuchMethodException ex2) {
-            throw new m7.a_2(ex2);
+            throw new org.objenesis.ObjenesisException(ex2);
         }
     }
 
@@ -52,13 +52,13 @@ public class ObjectStreamIdInstantiator<T> implements n7.a_2<T> {
             // (Integer) cast throws ClassCastException, which is wrapped like the other failures.
             return (Integer) getConstructorIdMethod.invoke(null, new Object[]{Object.class});
         } catch (RuntimeException ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         } catch (NoSuchMethodException ex2) {
-            throw new m7.a_2(ex2);
+            throw new org.objenesis.ObjenesisException(ex2);
         } catch (IllegalAccessException ex3) {
-            throw new m7.a_2(ex3);
+            throw new org.objenesis.ObjenesisException(ex3);
         } catch (InvocationTargetException ex4) {
-            throw new m7.a_2(ex4);
+            throw new org.objenesis.ObjenesisException(ex4);
         }
     }
 }

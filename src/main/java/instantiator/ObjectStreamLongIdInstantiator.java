@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /**
  * Same approach as the int-id form, but newInstance and the constructor id use a long.
  */
-public class ObjectStreamLongIdInstantiator<T> implements n7.a_2<T> {
+public class ObjectStreamLongIdInstantiator<T> implements org.objenesis.instantiator.ObjectInstantiator<T> {
     private final Class<T> type;
     private final Method newInstanceMethod;
     private final Long constructorId;
@@ -26,7 +26,7 @@ public class ObjectStreamLongIdInstantiator<T> implements n7.a_2<T> {
             // Reflection unboxes the Long id to match the long parameter.
             return this.type.cast(this.newInstanceMethod.invoke(null, new Object[]{this.type, this.constructorId}));
         } catch (Exception ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         }
     }
 
@@ -37,9 +37,9 @@ public class ObjectStreamLongIdInstantiator<T> implements n7.a_2<T> {
             newInstanceMethod.setAccessible(true);
             return newInstanceMethod;
         } catch (RuntimeException ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         } catch (NoSuchMethodException ex2) {
-            throw new m7.a_2(ex2);
+            throw new org.objenesis.ObjenesisException(ex2);
         }
     }
 
@@ -48,16 +48,16 @@ public class ObjectStreamLongIdInstantiator<T> implements n7.a_2<T> {
             Method getConstructorIdMethod = ObjectStreamClass.class.getDeclaredMethod("getConstructorId", new Class[]{Class.class});
             getConstructorIdMethod.setAccessible(true);
             // A result of any other type fails the (Long) cast with ClassCastException, which is
-            // wrapped in m7.a_2.
+            // wrapped in ObjenesisException.
             return (Long) getConstructorIdMethod.invoke(null, new Object[]{Object.class});
         } catch (RuntimeException ex) {
-            throw new m7.a_2(ex);
+            throw new org.objenesis.ObjenesisException(ex);
         } catch (NoSuchMethodException ex2) {
-            throw new m7.a_2(ex2);
+            throw new org.objenesis.ObjenesisException(ex2);
         } catch (IllegalAccessException ex3) {
-            throw new m7.a_2(ex3);
+            throw new org.objenesis.ObjenesisException(ex3);
         } catch (InvocationTargetException ex4) {
-            throw new m7.a_2(ex4);
+            throw new org.objenesis.ObjenesisException(ex4);
         }
     }
 }

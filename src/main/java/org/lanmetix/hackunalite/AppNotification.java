@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import b.o.a_2;
+import androidx.multidex.MultiDex;
 
 import org.lanmetix.hackunalite.util.LanguageContextWrapper;
 
@@ -43,7 +43,7 @@ public class AppNotification extends Application{
         // The base context is wrapped before it reaches the superclass, so the application context
         // carries the chosen language from the start.
         super.attachBaseContext(LanguageContextWrapper.wrap(base));
-        a_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import io.paperdb.Paper;
 
-import util.LanguageContextWrapper;
-import util.ThemePrefs;
+import org.lanmetix.hackunalite.util.LanguageContextWrapper;
+import org.lanmetix.hackunalite.util.ThemeHelper;
 
 import org.lanmetix.hackunalite.R;
 
@@ -27,14 +27,14 @@ public class AboutActivity extends AppCompatActivity {
     TextView facebookLink;
     TextView websiteLink;
     TextView youtubeLink;
-    ThemePrefs themePreferences;
+    ThemeHelper themePreferences;
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LanguageContextWrapper.wrap(newBase));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        themePreferences = new ThemePrefs(this);
+        themePreferences = new ThemeHelper(this);
         // Must come before super.onCreate and setContentView so the inflated layout uses the
         // selected style.
         this.setTheme(themePreferences.isLightTheme() ? R.style.LightTheme : R.style.AppTheme);
@@ -45,7 +45,7 @@ public class AboutActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
 
-        a0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Paper init
         Paper.init(this);
         // Read the saved language

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.LanguageContextWrapper;
+import org.lanmetix.hackunalite.util.LanguageContextWrapper;
 
 /**
  * Base class for activities: wraps the base context for the chosen language and sets the

@@ -27,10 +27,10 @@ import app.db.BustedHackerStore;
 import app.db.DeviceHistoryDb;
 import app.db.HackerDatabase;
 
-import util.LanguageContextWrapper;
-import util.LocaleUpdater;
-import util.PrefsManager;
-import util.ThemePrefs;
+import org.lanmetix.hackunalite.util.LanguageContextWrapper;
+import org.lanmetix.hackunalite.util.LocaleUtils;
+import org.lanmetix.hackunalite.util.PrefsManager;
+import org.lanmetix.hackunalite.util.ThemeHelper;
 
 import io.paperdb.Paper;
 
@@ -50,7 +50,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
     LinearLayout noHackersLayout;
     private TextView countText;
     private Toolbar toolbar;
-    ThemePrefs themePreferences;
+    ThemeHelper themePreferences;
     static DeviceHistoryDb hackerRecordStore;
     Button upgradeButton;
     int hackerCount;
@@ -77,12 +77,12 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
     private void loadWifiBlockerSetting() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         wifiBlockerEnabled = sharedPref.getBoolean(getResources().getString(R.string.pref_wifi_blocker), false);
-        PrefsManager.setWifiBlockerEnabled(wifiBlockerEnabled);
+        PrefsManager.setWifiBlocked(wifiBlockerEnabled);
         // Register Listener for changes
         sharedPref.registerOnSharedPreferenceChangeListener(this);
     }
     private void applyLanguage(String language) {
-        Context context = LocaleUpdater.setLocale(this, language);
+        Context context = LocaleUtils.setLocale(this, language);
         Resources resources = context.getResources();
     }
     @Override
@@ -229,7 +229,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        themePreferences = new ThemePrefs(BustedHacker.this);
+        themePreferences = new ThemeHelper(BustedHacker.this);
         // Set before super.onCreate so the layout inflates with the selected style.
         this.setTheme(themePreferences.isLightTheme() ? R.style.LightTheme : R.style.AppTheme);
         super.onCreate(savedInstanceState);
@@ -239,7 +239,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
 
-        a0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Paper init
         Paper.init(this);
         // Read the saved language
@@ -252,7 +252,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         String language_get = Paper.book().read("language");
         applyLanguage(language_get);
 
-        wifiBlockerEnabled = PrefsManager.isWifiBlockerEnabled();
+        wifiBlockerEnabled = PrefsManager.isWifiBlocked();
         // Replaces the value above with the one from SharedPreferences and mirrors it into
         // PrefsManager. refreshHackerList branches on this value.
         loadWifiBlockerSetting();

@@ -24,7 +24,7 @@ import org.lanmetix.hackunalite.billing.BillingListener;
 import org.lanmetix.hackunalite.util.LanguageContextWrapper;
 import org.lanmetix.hackunalite.util.LocaleUtils;
 import org.lanmetix.hackunalite.util.ThemeHelper;
-import org.lanmetix.hackunalite.util.WifiBlockerSetting;
+import org.lanmetix.hackunalite.util.PrefsManager;
 
 /**
  * Upgrade screen. Purchase results arrive through the BillingListener callbacks below.
@@ -73,7 +73,7 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
     public void onPremiumActivated() {
         prefs.edit().putBoolean(this.getResources().getString(R.string.pref_wifi_blocker),true).apply();
 
-        WifiBlockerSetting.setEnabled(true);
+        PrefsManager.setWifiBlocked(true);
         recreate();
     }
 
@@ -150,7 +150,7 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
             // For non-premium users, writes false explicitly and syncs WifiBlockerSetting so the
             // preference and the setting agree.
             prefs.edit().putBoolean(this.getResources().getString(R.string.pref_wifi_blocker),false).apply();
-            WifiBlockerSetting.setEnabled(false);
+            PrefsManager.setWifiBlocked(false);
             freeButton.setEnabled(true);
         }
     }

@@ -31,10 +31,10 @@ import io.paperdb.Paper;
 
 import java.util.ArrayList;
 
-import utils.LanguageContextWrapper;
-import utils.LocaleHelper;
-import utils.PrefsManager;
-import utils.ThemePrefs;
+import org.lanmetix.hackunalite.util.LanguageContextWrapper;
+import org.lanmetix.hackunalite.util.LocaleUtils;
+import org.lanmetix.hackunalite.util.PrefsManager;
+import org.lanmetix.hackunalite.util.ThemeHelper;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.billing.BillingAgent;
@@ -49,7 +49,7 @@ import wifiscanner.PremiumCardPagerAdapter;
  */
 public class InAppPurchaseActivity extends AppCompatActivity implements PurchaseListener {
     TextView supportText;
-    ThemePrefs themeHelper;
+    ThemeHelper themeHelper;
     Button manageSubsButton;
     Button upgradeButton;
     LinearLayout upgradeButtonLayout;
@@ -141,7 +141,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
     }
 
     private void applyLanguage(String lang){
-        Context context = LocaleHelper.setLocale(this, lang);
+        Context context = LocaleUtils.setLocale(this, lang);
         Resources resources = context.getResources();
     }
 
@@ -174,7 +174,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 
         // The theme must be set before super.onCreate and setContentView, or the light or dark
         // styling is not applied to the inflated views.
-        themeHelper = new ThemePrefs(this);
+        themeHelper = new ThemeHelper(this);
         if (themeHelper.isLightTheme()){
             setTheme(R.style.LightTheme);
 

@@ -32,10 +32,10 @@ import hooks.ActivityHook;
 
 import io.paperdb.Paper;
 
-import utils.LanguageContextWrapper;
-import utils.LocaleHelper;
-import utils.PrefsManager;
-import utils.ThemePrefs;
+import org.lanmetix.hackunalite.util.LanguageContextWrapper;
+import org.lanmetix.hackunalite.util.LocaleUtils;
+import org.lanmetix.hackunalite.util.PrefsManager;
+import org.lanmetix.hackunalite.util.ThemeHelper;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.billing.BillingAgent;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     SharedPreferences preferences;
 
 
-    ThemePrefs themeHelper;
+    ThemeHelper themeHelper;
     private boolean wifiBlocked = false;
     private boolean resetEnabled = false;
     private boolean rateUsTriggered = false;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     private void applyLanguage(String lang){
-        Context context = LocaleHelper.setLocale(this, lang);
+        Context context = LocaleUtils.setLocale(this, lang);
         Resources resources = context.getResources();
     }
 
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // The preferences are needed before the billing callbacks can fire. The theme is set
         // before super.onCreate so it applies to the layout.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        themeHelper = new ThemePrefs(this);
+        themeHelper = new ThemeHelper(this);
         if (themeHelper.isLightTheme()){
             setTheme(R.style.LightTheme);
         }

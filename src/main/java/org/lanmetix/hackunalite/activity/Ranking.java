@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import io.paperdb.Paper;
 
 import org.lanmetix.hackunalite.R;
-import org.lanmetix.hackunalite.database.DayStreakCounter;
+import app.db.DayStreakDatabase;
 import org.lanmetix.hackunalite.util.LanguageContextWrapper;
 import org.lanmetix.hackunalite.util.LocaleUtils;
 import org.lanmetix.hackunalite.util.ThemeHelper;
@@ -25,7 +25,7 @@ public class Ranking extends AppCompatActivity {
     ThemeHelper themeHelper;
     private  Toolbar toolbar;
     ImageView batteryIcon;
-    DayStreakCounter streakCounter;
+    DayStreakDatabase streakCounter;
     TextView dayStreakText;
     TextView bonusText;
 
@@ -57,8 +57,8 @@ public class Ranking extends AppCompatActivity {
         toolbar.setTitle("Ranking");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Initialises Paper before reading. A missing language defaults to "en", so the later read
         // never returns null.
@@ -72,7 +72,7 @@ public class Ranking extends AppCompatActivity {
         batteryIcon = findViewById(R.id.myBat);
         dayStreakText = findViewById(R.id.myDayStreak);
         bonusText = findViewById(R.id.myBonusReward);
-        streakCounter = new DayStreakCounter(getApplicationContext(), null, null, 1);
+        streakCounter = new DayStreakDatabase(getApplicationContext(), null, null, 1);
 
         int currstreak =  streakCounter.getStreak();
         dayStreakText.setText(" "+currstreak);

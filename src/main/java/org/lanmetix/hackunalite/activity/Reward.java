@@ -41,8 +41,8 @@ public class Reward extends AppCompatActivity{
         toolbar.setTitle("Rewards");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Paper needs initialising before the read. A null language is stored as "en" so
         // applyLanguage always gets a value.

@@ -58,7 +58,7 @@ import org.lanmetix.hackunalite.activity.Settings;
 import org.lanmetix.hackunalite.activity.WiFiPolice;
 import org.lanmetix.hackunalite.activity.WiFiScanner;
 
-import prefs.PrefsManager;
+import org.lanmetix.hackunalite.util.PrefsManager;
 
 public class HackerTabFragment extends Fragment implements View.OnClickListener {
     TextView levelText;
@@ -273,7 +273,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
         updateStatus(securityProgressBar.getProgress());
         updateSecurityProgress();
 
-        isPremium = PrefsManager.isPremium();
+        isPremium = PrefsManager.isWifiBlocked();
         if (!isPremium) premiumLayout.setVisibility(View.GONE);
         if (!isPremium) {
             adsLayout.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import prefs.PrefsManager;
+import org.lanmetix.hackunalite.util.PrefsManager;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.activity.WiFiPolice;
@@ -601,7 +601,7 @@ public class WiFiPoliceFGService extends Service {
                                             // The premium flag is reread on each detection. Until
                                             // premium is active, details are shown only while the
                                             // stored count is 3 or less.
-                                            premiumActive = PrefsManager.isPremium();
+                                            premiumActive = PrefsManager.isWifiBlocked();
                                             logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
                                             int count  = logDb.getCount();
                                             if(premiumActive == true)
@@ -709,7 +709,7 @@ public class WiFiPoliceFGService extends Service {
                                     else if(hackerIp.contains(gatewayIp) || settingsDb.getMac().contains(hackerMac))
                                     {
 
-                                        premiumActive = PrefsManager.isPremium();
+                                        premiumActive = PrefsManager.isWifiBlocked();
                                         logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
                                         int count  = logDb.getCount();
                                         if(premiumActive == true) {
@@ -807,7 +807,7 @@ public class WiFiPoliceFGService extends Service {
                                     else
                                     {
 
-                                        premiumActive = PrefsManager.isPremium();
+                                        premiumActive = PrefsManager.isWifiBlocked();
                                         logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
                                         int count  = logDb.getCount();
                                         if(premiumActive == true)
