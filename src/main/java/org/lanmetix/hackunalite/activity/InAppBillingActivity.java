@@ -20,16 +20,16 @@ import io.paperdb.Paper;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.billing.BillingAgent;
-import org.lanmetix.hackunalite.billing.BillingListener;
+import callbacks.PurchaseListener;
 import org.lanmetix.hackunalite.util.LanguageContextWrapper;
 import org.lanmetix.hackunalite.util.LocaleUtils;
 import org.lanmetix.hackunalite.util.ThemeHelper;
 import org.lanmetix.hackunalite.util.PrefsManager;
 
 /**
- * Upgrade screen. Purchase results arrive through the BillingListener callbacks below.
+ * Upgrade screen. Purchase results arrive through the PurchaseListener callbacks below.
  */
-public class InAppBillingActivity extends AppCompatActivity implements BillingListener {
+public class InAppBillingActivity extends AppCompatActivity implements PurchaseListener {
 
      boolean wifiBlockerEnabled;
      private SharedPreferences prefs;
@@ -53,13 +53,13 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
      */
     public void btn_Actpremium(View view) {
          if(billingAgent!=null){
-                     billingAgent.purchasePremium();
+                     billingAgent.purchaseMonthly();
          }
     }
 
     public void btn_ActpremiumYearly(View view) {
         if(billingAgent!=null){
-            billingAgent.purchasePremiumYearly();
+            billingAgent.purchaseYearly();
         }
     }
 
@@ -70,17 +70,17 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
      * the activity so onCreate draws the activated state.
      */
     @Override
-    public void onPremiumActivated() {
+    public void onTokenConsumed() {
         prefs.edit().putBoolean(this.getResources().getString(R.string.pref_wifi_blocker),true).apply();
 
         PrefsManager.setWifiBlocked(true);
-        recreate();
+        if (!wifiBlockerEnabled) recreate();
     }
 
 
 
     @Override
-    public void onBillingClosed() {
+    public void onPremiumOff() {
     }
 
 
@@ -147,7 +147,7 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
             byPurchasingText.setText(Html.fromHtml("<b><a href='https://books.example/#books'>Get your Free Hacker Book Here!</a></b>"));
 
         }else{
-            // For non-premium users, writes false explicitly and syncs WifiBlockerSetting so the
+            // For non-premium users, writes false explicitly and syncs PrefsManager so the
             // preference and the setting agree.
             prefs.edit().putBoolean(this.getResources().getString(R.string.pref_wifi_blocker),false).apply();
             PrefsManager.setWifiBlocked(false);
@@ -164,7 +164,7 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
         // Releases the billing connection and drops the reference, so the click handlers and
         // onResume skip it afterwards.
         if (billingAgent != null)
-            billingAgent.release();
+            billingAgent.endConnection();
         billingAgent = null;
         super.onDestroy();
     }
@@ -173,7 +173,7 @@ public class InAppBillingActivity extends AppCompatActivity implements BillingLi
     protected void onResume() {
         super.onResume();
        if (billingAgent != null)
-            billingAgent.onResume();
+            billingAgent.checkSubscription();
     }
 
 

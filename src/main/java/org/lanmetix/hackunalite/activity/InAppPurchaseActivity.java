@@ -338,7 +338,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
         PrefsManager.setWifiBlocked(true);
 
         // Recreating rereads pref_wifi_blocker, which is now true, and calls loadPremiumItems.
-        recreate();
+        if (!wifiBlocked) recreate();
     }
 
     @Override

@@ -21,18 +21,18 @@ import billingclient.BillingClientStateListener;
 import billingclient.PurchasesResponseListener;
 import billingclient.PurchasesUpdatedListener;
 import billingclient.SkuDetailsResponseListener;
-import callback.SubscriptionCallback;
+import callbacks.PurchaseListener;
 
 public class  BillingAgent extends AppCompatActivity implements PurchasesUpdatedListener {
     private final Activity activity;
     private BillingClient billingClient;
-    private final SubscriptionCallback purchaseCallback;
+    private final PurchaseListener purchaseCallback;
     private AcknowledgePurchaseResponseListener acknowledgeListener;
 
     private final List<String> subsSkuIds = Arrays.asList("subs1", "yearly_subs1");
     private final ArrayList skuDetailsList = new ArrayList();
 
-    public BillingAgent(final Activity hostActivity, final SubscriptionCallback pc) {
+    public BillingAgent(final Activity hostActivity, final PurchaseListener pc) {
         activity = hostActivity;
         purchaseCallback = pc;
         startConnection();
@@ -95,7 +95,7 @@ public class  BillingAgent extends AppCompatActivity implements PurchasesUpdated
         // Payment was completed successfully (purchase state 1)
         if (purchase.b() == 1) {
             // Grant user with services here
-            purchaseCallback.onSubscribed();
+            purchaseCallback.onTokenConsumed();
         }
         if (!purchase.e()) {
             AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
@@ -126,9 +126,9 @@ public class  BillingAgent extends AppCompatActivity implements PurchasesUpdated
                         if (billingResult.a() == 0) {
                             if (purchases.size() > 0) {
                                 // User has at least one subscription
-                                purchaseCallback.onSubscribed();
+                                purchaseCallback.onTokenConsumed();
                             } else {
-                                purchaseCallback.onNotSubscribed();
+                                purchaseCallback.onPremiumOff();
                             }
                         }
                     }
