@@ -14,14 +14,14 @@ import java.util.List;
 
 import org.lanmetix.hackunalite.R;
 
-import db.DeviceHistoryDb;
+import app.db.DeviceHistoryDb;
 
 public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder> {
 
     /**
      * The list is used as given and is not copied.
      */
-    private List<HistoryDevice> devices;
+    private List<HackerItem> devices;
     public Context context;
 
     private DeviceHistoryDb markStore;
@@ -30,7 +30,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         return markStore.setSafeStatus(macAddress, value);
     }
 
-    public DeviceListAdapter(List<HistoryDevice> devices, Context context) {
+    public DeviceListAdapter(List<HackerItem> devices, Context context) {
         this.devices = devices;
         this.context = context;
 
@@ -56,7 +56,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
     @Override
     public void onBindViewHolder(DeviceViewHolder viewHolder, final int i) {
-        HistoryDevice device = devices.get(i);
+        HackerItem device = devices.get(i);
 
         // Each bind registers the device's MAC with value 0. Whether an existing mark survives
         // depends on DeviceHistoryDb.

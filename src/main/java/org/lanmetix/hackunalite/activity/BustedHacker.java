@@ -67,7 +67,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         } else {
             populateAllHackers();
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -97,7 +97,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
     public void populateHackers() {
         // Opens a fresh store on each call, replacing the one set in onCreate.
         database = new BustedHackerStore(getApplicationContext(), null, null, 1);
-        hackerCount = database.getHackerCount();
+        hackerCount = database.countHackers();
         hackerRecordStore = new DeviceHistoryDb(getApplicationContext());
         // Shown when more than three records exist. Nothing in this method hides it again.
         if(hackerCount > 3) {
@@ -135,34 +135,34 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
                     boolean not_safe2 = hackerRecordStore.containsMac(database.getMac(hackerI));
                     Log.d("key not_safe?", String.valueOf(not_safe2));
                     int icon = database.getIcon(hackerI);
-                    String phoneName = database.getDeviceName(hackerI);
+                    String phoneName = database.getDevice(hackerI);
                     String brand = database.getBrand(hackerI);
                     String ip = database.getIp(hackerI);
                     String macAd = database.getMac(hackerI);
-                    String timeFound = database.getTimeFound(hackerI);
-                    String dateFound = database.getDateFound(hackerI);
+                    String timeFound = database.getWifi(hackerI);
+                    String dateFound = database.getDate(hackerI);
                     currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, timeFound, dateFound);
                     hackers.add(currentHacker);
                 }
                 if(i > 3) {
-                    String dateFound = database.getDateFound(hackerI);
+                    String dateFound = database.getDate(hackerI);
                     currentHacker = new HackerItem(R.drawable.dread, "Upgrade to Premium", "Click the Upgrade button", "Upgrade to Premium", "To see the details of the hacker", "as low as $2.99", dateFound);
                     hackers.add(currentHacker);
                 }
             }  else {
                 if(i <= 3) {
                     int icon = database.getIcon(hackerI);
-                    String phoneName = database.getDeviceName(hackerI);
+                    String phoneName = database.getDevice(hackerI);
                     String brand = database.getBrand(hackerI);
                     String ip = database.getIp(hackerI);
                     String macAd = database.getMac(hackerI);
-                    String timeFound = database.getTimeFound(hackerI);
-                    String dateFound = database.getDateFound(hackerI);
+                    String timeFound = database.getWifi(hackerI);
+                    String dateFound = database.getDate(hackerI);
                     currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, timeFound, dateFound);
                     hackers.add(currentHacker);
                 }
                 if(i > 3) {
-                    String dateFound = database.getDateFound(hackerI);
+                    String dateFound = database.getDate(hackerI);
                     currentHacker = new HackerItem(R.drawable.dread, "Upgrade to Premium", "Click the Upgrade button", "Upgrade to Premium", "To see the details of the hacker", "as low as $2.99", dateFound);
                     hackers.add(currentHacker);
                 }
@@ -183,7 +183,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
      */
     public void populateAllHackers() {
         database = new BustedHackerStore(getApplicationContext(), null, null, 1);
-        hackerCount = database.getHackerCount();
+        hackerCount = database.countHackers();
         if(database.isEmpty() == true) {
             hackerCount = 0;
             noHackersLayout.setVisibility(View.VISIBLE);
@@ -202,12 +202,12 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         for (int i = hackerCount; i > 0; i--) {
             String hackerI = Integer.toString(i);
             int icon = database.getIcon(hackerI);
-            String phoneName = database.getDeviceName(hackerI);
+            String phoneName = database.getDevice(hackerI);
             String brand = database.getBrand(hackerI);
             String ip = database.getIp(hackerI);
             String macAd = database.getMac(hackerI);
-            String timeFound = database.getTimeFound(hackerI);
-            String dateFound = database.getDateFound(hackerI);
+            String timeFound = database.getWifi(hackerI);
+            String dateFound = database.getDate(hackerI);
             currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, timeFound, dateFound);
             hackers.add(currentHacker);
         }
@@ -273,10 +273,10 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         adapter = new DeviceListAdapter(hackers, getApplicationContext());
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        mLayoutManager.y2(LinearLayoutManager.VERTICAL);
-        recyclerView.h(new androidx.recyclerview.widget.d_2(this, 1));
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter.t(true);
+        adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
         // Must follow the view lookups and adapter setup, because the populate methods use
         // upgradeButton, countText, noHackersLayout and adapter.
