@@ -7,6 +7,8 @@ target=$1
 framework=$2
 classes=$target/classes
 gen=$target/generated-sources/r
+# Classes inline R's ids: start every build from no classes, so none keeps an old id.
+rm -rf "$classes" "$target/test-classes"
 mkdir -p "$classes" "$target/aar-test-classes" "$gen"
 res_args=()
 packages=()

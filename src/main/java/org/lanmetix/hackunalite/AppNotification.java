@@ -25,6 +25,7 @@ public class AppNotification extends Application{
      * On API 26 and above every notification must name a registered channel. This registers
      * "exampleServiceChannel", the id that ForegroundPolice passes to its builder. Older versions
      * have no channels, so this block is skipped there.
+     * "Alert" is the channel WiFiPoliceFGService posts on.
      */
     private void createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -34,6 +35,10 @@ public class AppNotification extends Application{
                 NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(serviceChannel);
+            manager.createNotificationChannel(new NotificationChannel(
+                "Alert",
+                "Wi-Fi Police Alerts",
+                NotificationManager.IMPORTANCE_HIGH));
         }
 
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lanmetix.hackunalite.R;
-import org.lanmetix.hackunalite.network.DeviceInfo;
+import wifiscanner.WifiDevice;
 import org.lanmetix.hackunalite.network.DeviceList;
 
 /**
@@ -37,7 +37,7 @@ public class ForegroundPolice extends Service {
     Intent broadcastIntent;
     DhcpInfo dhcpInfo;
     private boolean running;
-    private List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
+    private List<WifiDevice> devices = new ArrayList<WifiDevice>();
     ArrayList<String> ips = new ArrayList<>();
     ArrayList<String> macs = new ArrayList<>();
     String deviceIp;
@@ -82,23 +82,23 @@ public class ForegroundPolice extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "exampleServiceChannel")
-            .b((CharSequence) "Securing WiFi!")
-            .a((CharSequence) "Hackuna finding hacker");
+            .setContentTitle((CharSequence) "Securing WiFi!")
+            .setContentText((CharSequence) "Hackuna finding hacker");
 
 
-        NotificationCompat.c_2 bigText = new NotificationCompat.c_2();
-        bigText.a("Hackuna is Working...");
-        bigText.b("Securing WiFi!");
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText("Hackuna is Working...");
+        bigText.setBigContentTitle("Securing WiFi!");
         notification.setStyle(bigText);
 
-        notification.e(R.drawable.dragon);
+        notification.setSmallIcon(R.drawable.dragon);
 
-        // Ongoing flag, so the user cannot swipe the service notification away while the service
+        // High priority, so the service notification is shown prominently while the service
         // runs.
-        notification.d(1);
-        notification.a("msg");
+        notification.setPriority(1);
+        notification.setCategory("msg");
 
-        Notification notifi = notification.a();
+        Notification notifi = notification.build();
 
 
         // Notification id 3 keeps this service in the foreground. Its channel is the one created

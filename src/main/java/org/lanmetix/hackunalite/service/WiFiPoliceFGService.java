@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import database.SecondaryDbHelper;
-import database.BlockedDeviceLog;
-import database.BustedHackerStore;
-import database.BlockerSettings;
-import database.ProtectionState;
-import database.DeviceHistoryDb;
+import app.db.SecondaryDbHelper;
+import app.db.BlockedDeviceLog;
+import app.db.BustedHackerStore;
+import app.db.BlockerSettings;
+import app.db.ProtectionState;
+import app.db.DeviceHistoryDb;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -541,7 +541,7 @@ public class WiFiPoliceFGService extends Service {
                     {
                         // A match means the gateway still has the stored IP and MAC. Otherwise the
                         // gateway entry has changed, and the code treats that as a detection.
-                        if(settingsDb.getIp().contains(ipGate) && settingsDb.getMac().contains(macGate)){
+                        if(settingsDb.getIpGate().contains(ipGate) && settingsDb.getMacGate().contains(macGate)){
                             if(isOnline2() && (!gatewayIp.equals("0.0.0.0")))
                             {
                                 alertMessage = "WiFi: "+ networkName + "\nDevice: " +getDeviceType(lookupMacVendor(macGate), macGate, ipGate) + "\nBrand: " +  lookupBrand(macGate);
@@ -570,7 +570,7 @@ public class WiFiPoliceFGService extends Service {
                                 hackerMac = macGate;
                                 loadArpTable();
                                 String macOfHacker = macList.get(findGatewayIndex());
-                                deviceDb = new DeviceHistoryDb(getApplicationContext(), null, null, 1);
+                                deviceDb = new DeviceHistoryDb(getApplicationContext());
                                 // A detection needs three things: the same MAC on both reads, a
                                 // pass from DeviceHistoryDb.checkMac, and a device that is not
                                 // classed as a Router.
@@ -594,7 +594,7 @@ public class WiFiPoliceFGService extends Service {
                                     {
                                         Log.d("[1] It didn't work", String.valueOf(hackerIp.length()));
                                         Log.d("Foreground", "Line 402: IP of Hacker is equal to Gateway IP");
-                                        if(isOnline2() && (!gatewayIp.equals("0.0.0.0")) && (!settingsDb.getMac().equals(hackerMac)))
+                                        if(isOnline2() && (!gatewayIp.equals("0.0.0.0")) && (!settingsDb.getMacGate().equals(hackerMac)))
                                         {
 
                                             Log.d("Foreground", "isOnline() && !s_gateway.equals(\"0.0.0.0\") && !arpDB.getMac().equals(macOfHacker)");
@@ -603,7 +603,7 @@ public class WiFiPoliceFGService extends Service {
                                             // stored count is 3 or less.
                                             premiumActive = PrefsManager.isWifiBlocked();
                                             logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                            int count  = logDb.getCount();
+                                            int count  = logDb.countHackers();
                                             if(premiumActive == true)
                                             {
 
@@ -621,7 +621,7 @@ public class WiFiPoliceFGService extends Service {
                                                 if(!dateTimeString.equals(lastDate ))
                                                 {
                                                     logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                    logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                    logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                             lookupBrandName(hackerMac),
                                                             "Unknown",
                                                             hackerMac,
@@ -647,7 +647,7 @@ public class WiFiPoliceFGService extends Service {
                                                 if(!dateTimeString.equals(lastDate))
                                                 {
                                                     logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                    logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                    logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                             lookupBrandName(hackerMac),
                                                             hackerIp,
                                                             hackerMac,
@@ -671,7 +671,7 @@ public class WiFiPoliceFGService extends Service {
                                                 if(!dateTimeString.equals(lastDate))
                                                 {
                                                     logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                    logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                    logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                             lookupBrandName(hackerMac),
                                                             "Unknown",
                                                             hackerMac,
@@ -706,12 +706,12 @@ public class WiFiPoliceFGService extends Service {
                                         }
 
                                     }
-                                    else if(hackerIp.contains(gatewayIp) || settingsDb.getMac().contains(hackerMac))
+                                    else if(hackerIp.contains(gatewayIp) || settingsDb.getMacGate().contains(hackerMac))
                                     {
 
                                         premiumActive = PrefsManager.isWifiBlocked();
                                         logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                        int count  = logDb.getCount();
+                                        int count  = logDb.countHackers();
                                         if(premiumActive == true) {
                                             alertMessage = "Hacker Detected!!!\nDevice: " + getDeviceName(lookupVendorModel(hackerMac), hackerMac) + "\nBrand: " + lookupBrandName(hackerMac);
                                             alertDetail = "Hacker IP: " + hackerIp + "\nHacker MAC: " + hackerMac;
@@ -724,7 +724,7 @@ public class WiFiPoliceFGService extends Service {
                                             String lastDate = logDb.isEmpty() ? "none" : logDb.getDate(String.valueOf(count));
                                             if (!dateTimeString.equals(lastDate)) {
                                                 logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                         lookupBrandName(hackerMac),
                                                         hackerIp,
                                                         hackerMac,
@@ -747,7 +747,7 @@ public class WiFiPoliceFGService extends Service {
                                             if(!dateTimeString.equals(lastDate))
                                             {
                                                 logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                         lookupBrandName(hackerMac),
                                                         hackerIp,
                                                         hackerMac,
@@ -770,7 +770,7 @@ public class WiFiPoliceFGService extends Service {
                                             if(!dateTimeString.equals(lastDate))
                                             {
                                                 logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                         lookupBrandName(hackerMac),
                                                         hackerIp,
                                                         hackerMac,
@@ -809,7 +809,7 @@ public class WiFiPoliceFGService extends Service {
 
                                         premiumActive = PrefsManager.isWifiBlocked();
                                         logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                        int count  = logDb.getCount();
+                                        int count  = logDb.countHackers();
                                         if(premiumActive == true)
                                         {
 
@@ -825,7 +825,7 @@ public class WiFiPoliceFGService extends Service {
                                             if(!dateTimeString.equals(lastDate ))
                                             {
                                                 logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                         lookupBrandName(hackerMac),
                                                         hackerIp,
                                                         hackerMac,
@@ -851,7 +851,7 @@ public class WiFiPoliceFGService extends Service {
                                             if(!dateTimeString.equals(lastDate))
                                             {
                                                 logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                         lookupBrandName(hackerMac),
                                                         hackerIp,
                                                         hackerMac,
@@ -875,7 +875,7 @@ public class WiFiPoliceFGService extends Service {
                                             if(!dateTimeString.equals(lastDate))
                                             {
                                                 logDb = new BustedHackerStore(getApplicationContext(), null, null, 1);
-                                                logDb.addHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
+                                                logDb.insertHacker(getDeviceName(lookupVendorModel(hackerMac), hackerMac),
                                                         lookupBrandName(hackerMac),
                                                         hackerIp,
                                                         hackerMac,
@@ -1510,6 +1510,16 @@ public class WiFiPoliceFGService extends Service {
             brandLookupPending = false;
         }
         return lastLookupResult;
+    }
+
+    /**
+     * Reads the neighbour table and returns the MAC listed at the gateway's IP, or null when the
+     * gateway has no entry. WiFiPolice stores it as the baseline the monitor compares against.
+     */
+    public String readGatewayMac() {
+        loadArpTable();
+        int index = findGatewayIndex();
+        return index < ipList.size() && gatewayIp.equals(ipList.get(index)) ? macList.get(index) : null;
     }
 
     /**
