@@ -25,8 +25,8 @@ import com.google.firebase.FirebaseApp;
 
 import callbacks.PurchaseListener;
 
-import data.ActivityTracker;
-import data.ServiceDbHelper;
+import app.db.ActivityTracker;
+import app.db.ServiceDbHelper;
 
 import hooks.ActivityHook;
 
@@ -209,9 +209,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
 
         new AlertDialog.Builder(this)
-                .f(getResources().getString(R.string.main_back))
-                .g(android.R.string.no, null)
-                .j(android.R.string.yes, new DialogInterface.OnClickListener()
+                .setMessage(getResources().getString(R.string.main_back))
+                .setNegativeButton(android.R.string.no, null)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         setResult(RESULT_OK, new Intent().putExtra("EXIT", true));
                         finish();
                     }
-                }).a().show();
+                }).create().show();
 
     }
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         ServiceDbHelper dbHelper =
                 new ServiceDbHelper(MainActivity.this.getApplicationContext(), null, null, 1);
 
-        FirebaseApp.p(this);
+        FirebaseApp.initializeApp(this);
 
         /**
          * Paper db

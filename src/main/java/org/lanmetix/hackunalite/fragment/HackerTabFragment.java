@@ -34,15 +34,15 @@ import ads.AdRequest;
 import ads.FullScreenContentCallback;
 import ads.MobileAds;
 
-import database.AccessDatabase;
-import database.ActivityTracker;
-import database.BatteryDatabase;
-import database.DeviceDatabase;
-import database.HeartDatabase;
-import database.NetworkDatabase;
-import database.ProtectionState;
-import database.SecurityScoreDatabase;
-import database.StatsDatabase;
+import app.db.AccessDatabase;
+import app.db.ActivityTracker;
+import app.db.BatteryDatabase;
+import app.db.DeviceHistoryDb;
+import app.db.HeartDatabase;
+import app.db.BlockedDeviceLog;
+import app.db.ProtectionState;
+import app.db.BlockerSettings;
+import app.db.SecondaryDbHelper;
 
 import initialization.InitializationStatus;
 import initialization.OnInitializationCompleteListener;
@@ -65,9 +65,9 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
     TextView heartText;
     TextView statusText;
     TextView batteryText;
-    SecurityScoreDatabase securityScore;
+    BlockerSettings securityScore;
     WifiManager wifiManager;
-    StatsDatabase securityHelper;
+    SecondaryDbHelper securityHelper;
     HeartDatabase heartCounter;
     BatteryDatabase batteryMonitor;
     ProtectionState wifiMonitor;
@@ -113,7 +113,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
         // Request a new interstitial ad
         AdRequest adRequest = new AdRequest.Builder().c();
 
-        InterstitialAd.load(B(), "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(requireContext(), "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -132,7 +132,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
 
     private void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.show(s());
+            interstitialAd.show(getActivity());
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }
@@ -145,45 +145,45 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
         Drawable drawable3 = layerDrawable.getDrawable(1);
 
         if(i == 40 || i < 40){
-            drawable3.setColorFilter(ContextCompat.d(B(),R.color.unsecure), PorterDuff.Mode.SRC_IN);
-            statusText.setTextColor(P().getColor(R.color.unsecure));
+            drawable3.setColorFilter(ContextCompat.getColor(requireContext(),R.color.unsecure), PorterDuff.Mode.SRC_IN);
+            statusText.setTextColor(getResources().getColor(R.color.unsecure));
             statusText.setText(R.string.dangerStat);
             shieldIcon.setImageResource(R.drawable.skull2);
         }
         if(i < 85 && i > 40){
-            drawable3.setColorFilter(ContextCompat.d(B(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-            statusText.setTextColor(P().getColor(R.color.colorPrimary));
+            drawable3.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            statusText.setTextColor(getResources().getColor(R.color.colorPrimary));
             statusText.setText(R.string.riskyStat);
             shieldIcon.setImageResource(R.drawable.good2);
         }
         if(i >= 85){
-            drawable3.setColorFilter(ContextCompat.d(B(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-            statusText.setTextColor(P().getColor(R.color.colorPrimary));
+            drawable3.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            statusText.setTextColor(getResources().getColor(R.color.colorPrimary));
             statusText.setText(R.string.secureStat);
             shieldIcon.setImageResource(R.drawable.fire2);
         }
     }
 
     @Override
-    public void Q0(){
-        super.Q0();
+    public void onResume(){
+        super.onResume();
 
         updateSecurityProgress();
 
         updateStatus(securityProgressBar.getProgress());
         updateHeartCount();
         updateBatteryIcon();
-        clearCache(B());
+        clearCache(requireContext());
     }
 
     public void updateHeartCount(){
-        heartCounter = new HeartDatabase(B(), null, null, 1);
+        heartCounter = new HeartDatabase(requireContext(), null, null, 1);
         int hc = heartCounter.getHeartCount();
         heartText.setText("+" + hc);
     }
 
     public void updateBatteryIcon(){
-        batteryMonitor = new BatteryDatabase(B(), null, null, 1);
+        batteryMonitor = new BatteryDatabase(requireContext(), null, null, 1);
         int battStatFloat = batteryMonitor.getBatteryLevel();
         batteryText.setText("" + battStatFloat);
         if(batteryText.getText().equals("1")){
@@ -206,25 +206,25 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
     @Override
     @SuppressLint("MissingPermission")
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        securityScore = new SecurityScoreDatabase(B(), null, null, 1);
-        securityHelper = new StatsDatabase(B(), null, null, 1);
-        heartCounter = new HeartDatabase(B(), null, null, 1);
-        MobileAds.initialize(B(), new OnInitializationCompleteListener() {
+        securityScore = new BlockerSettings(requireContext(), null, null, 1);
+        securityHelper = new SecondaryDbHelper(requireContext(), null, null, 1);
+        heartCounter = new HeartDatabase(requireContext(), null, null, 1);
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus status) {
             }
         });
-        new NetworkDatabase(B(), null, null, 1);
-        new DeviceDatabase(B(), null, null, 1);
-        batteryMonitor = new BatteryDatabase(B(), null, null, 1);
-        new AccessDatabase(B(), null, null, 1);
-        new ActivityTracker(B());
+        new BlockedDeviceLog(requireContext(), null, null, 1);
+        new DeviceHistoryDb(requireContext());
+        batteryMonitor = new BatteryDatabase(requireContext(), null, null, 1);
+        new AccessDatabase(requireContext(), null, null, 1);
+        new ActivityTracker(requireContext());
 
 
         heartText = view.findViewById(R.id.heart);
         batteryText = view.findViewById(R.id.thunder);
         premiumLayout = view.findViewById(R.id.premium_icon_layout);
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(B());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         sharedPreferences.edit().putBoolean("sptheme", false).apply();
 
         ImageView rankIcon = view.findViewById(R.id.rankIcon);
@@ -246,7 +246,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
         profileLayout.setOnClickListener(this);
         settingsLayout.setOnClickListener(this);
 
-        wifiManager = (WifiManager) B().getApplicationContext()
+        wifiManager = (WifiManager) requireContext().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         wifiInfo.getMacAddress();
@@ -259,15 +259,15 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
 
 
         if (securityScore.isEmpty()) {
-            securityScore.insertData(5, 0, 0, 0, 0,
+            securityScore.insertProgress(5, 0, 0, 0, 0,
                     0, 0);
-            securityHelper.insertData(0,0, 0);
+            securityHelper.insertAlert(0,0, 0);
         }
 
-        wifiMonitor = new ProtectionState(B(), null, null, 1);
+        wifiMonitor = new ProtectionState(requireContext(), null, null, 1);
         if (wifiMonitor.isEmpty()) {
             wifiMonitor.insertData(0);
-            securityScore.updateScore(0);
+            securityScore.setProgressNow(0);
         }
 
         updateStatus(securityProgressBar.getProgress());
@@ -283,22 +283,22 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
         updateBatteryIcon();
 
         updateHeartCount();
-        clearCache(B());
+        clearCache(requireContext());
     }
 
     public void updateSecurityProgress(){
-        int i = securityScore.getScore();
+        int i = securityScore.getProgressNow();
         securityProgressBar.setProgress(i);
         levelText.setText(i + "%");
     }
 
     @Override
     public void onClick(View v) {
-        final Intent wifiAnalyzeIntent = new Intent(s(), WiFiPolice.class);
-        final Intent wifiScannerIntent = new Intent(s(), WiFiScanner.class);
-        final Intent hackerslistIntent = new Intent(s(), BustedHacker.class);
+        final Intent wifiAnalyzeIntent = new Intent(getActivity(), WiFiPolice.class);
+        final Intent wifiScannerIntent = new Intent(getActivity(), WiFiScanner.class);
+        final Intent hackerslistIntent = new Intent(getActivity(), BustedHacker.class);
         final Intent profileIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/profile"));
-        final Intent settingsIntent = new Intent(s(), Settings.class);
+        final Intent settingsIntent = new Intent(getActivity(), Settings.class);
 
         switch (v.getId()) {
             case R.id.wifiLinear:

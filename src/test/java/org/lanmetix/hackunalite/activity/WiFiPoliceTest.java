@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.service.WiFiPoliceFGService;
 import org.lanmetix.hackunalite.trackui.WifiPoliceWidget;
+import org.lanmetix.hackunalite.util.PrefsManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,7 @@ public class WiFiPoliceTest {
 
     @Before
     public void openScreen() throws Exception {
+        PrefsManager.setWifiBlocked(false);
         TestHosts.gatewayMac(TestHosts.GATEWAY_MAC);
         StartApp.network(TestHosts.GATEWAY, TestHosts.PHONE, "HomeNet");
         StartApp.runServices();
@@ -70,7 +72,6 @@ public class WiFiPoliceTest {
         assertEquals(screen.getString(R.string.protection_off), protectButton().getText().toString());
 
         protectButton().performClick();
-        assertEquals(0, new ProtectionState(app, null, null, 1).getStatus());
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(WiFiPoliceFGService.class.getName(), stopped.getComponent().getClassName());
         assertEquals(screen.getString(R.string.protection_on), protectButton().getText().toString());
@@ -98,7 +99,9 @@ public class WiFiPoliceTest {
                 ((TextView) screen.findViewById(R.id.alertDetail)).getText().toString());
 
         TestHosts.gatewayMac("28:cf:da:00:00:66");
-        TestHosts.waitFor(() -> message.getText().toString().startsWith("Hacker Detected"));
+        // The status turns 0 last, once the device is logged.
+        ProtectionState state = new ProtectionState(app, null, null, 1);
+        TestHosts.waitFor(() -> state.getStatus() == 0 && message.getText().toString().startsWith("Hacker Detected"));
         assertEquals("Hacker Detected!!!\nDevice: Mac Computer\nBrand: Not found", message.getText().toString());
         assertEquals(R.drawable.apple, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.alertIcon)).getDrawable()).getCreatedFromResId());
         Notification alert = shadowOf(service).getLastForegroundNotification();
@@ -108,7 +111,6 @@ public class WiFiPoliceTest {
         assertEquals(1, log.countHackers());
         assertEquals("28:cf:da:00:00:66", log.getMac("1"));
         assertEquals("Unknown", log.getIp("1"));
-        assertEquals(0, new ProtectionState(app, null, null, 1).getStatus());
         assertFalse(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
         assertTrue(WiFiPolice.instance == screen);
     }

@@ -14,6 +14,7 @@ import host.TestHosts;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lanmetix.hackunalite.R;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 public class WiFiPoliceFGServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void restore() throws Exception {
         PrefsManager.setWifiBlocked(false);
@@ -78,7 +80,9 @@ public class WiFiPoliceFGServiceTest {
         ServiceController<WiFiPoliceFGService> controller = Robolectric.buildService(WiFiPoliceFGService.class).create().startCommand(0, 1);
         WiFiPoliceFGService service = controller.get();
         TestHosts.gatewayMac("28:cf:da:00:00:66");
-        TestHosts.waitFor(() -> service.getAlertMessage() != null && service.getAlertMessage().startsWith("Hacker Detected"));
+        // The status turns 0 last, once the device is logged.
+        ProtectionState state = new ProtectionState(app, null, null, 1);
+        TestHosts.waitFor(() -> state.getStatus() == 0);
         return service;
     }
 
@@ -95,7 +99,6 @@ public class WiFiPoliceFGServiceTest {
         assertEquals("28:cf:da:00:00:66", log.getMac("5"));
         assertEquals(TestHosts.GATEWAY, log.getIp("5"));
         assertEquals(R.drawable.apple, log.getIcon("5"));
-        assertEquals(0, new ProtectionState(app, null, null, 1).getStatus());
     }
 
     @Test

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here (see README): the members the
+ * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
+ * failure and a banner stays empty.
+ */
+package adconfig;
+
+import android.content.Context;
+
+public class BannerSize {
+    private final int width;
+
+    private BannerSize(int width) {
+        this.width = width;
+    }
+
+    /** The adaptive banner size for a width in dp. */
+    public static BannerSize forWidth(Context context, int width) {
+        return new BannerSize(width);
+    }
+}

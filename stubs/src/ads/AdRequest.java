@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here (see README): the members the
+ * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
+ * failure and a banner stays empty.
+ */
+package ads;
+
+public class AdRequest {
+    public static class Builder {
+        /** build */
+        public AdRequest c() {
+            return new AdRequest();
+        }
+    }
+}

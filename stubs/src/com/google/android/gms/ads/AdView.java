@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here (see README): the members the
+ * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
+ * failure and a banner stays empty.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import adconfig.AdRequestConfig;
+import adconfig.BannerSize;
+
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private BannerSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(BannerSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /** loadAd: no ad is served, so the banner stays empty. */
+    public void b(AdRequestConfig request) {
+    }
+}

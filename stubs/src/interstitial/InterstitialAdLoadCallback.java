@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here (see README): the members the
+ * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
+ * failure and a banner stays empty.
+ */
+package interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+}
