@@ -17,15 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import data.BlockerSettings;
-import data.PrimaryDbHelper;
-import data.SecondaryDbHelper;
+import app.db.BlockerSettings;
+import app.db.PrimaryDbHelper;
+import app.db.SecondaryDbHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.lanmetix.hackunalite.R;
-import org.lanmetix.hackunalite.worker.BustedHackerNotifWorker;
+import org.lanmetix.hackunalite.worker.SpyNotifWorker;
 
 import wifiscanner.OnboardPagerAdapter;
 import wifiscanner.SafeStatus;
@@ -75,9 +75,9 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     private void scheduleNotifications() {
 
-        // Runs BustedHackerNotifWorker every 12 hours through WorkManager.
+        // Runs SpyNotifWorker every 12 hours through WorkManager.
         PeriodicWorkRequest workRequest =
-                new PeriodicWorkRequest.Builder(BustedHackerNotifWorker.class, 12, TimeUnit.HOURS).build();
+                new PeriodicWorkRequest.Builder(SpyNotifWorker.class, 12, TimeUnit.HOURS).build();
 
         WorkManager.getInstance().enqueue(workRequest);
 

@@ -10,7 +10,8 @@ import androidx.core.app.NotificationCompat;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.activity.MainActivity;
-import org.lanmetix.hackunalite.database.BatteryStore;
+import app.db.BatteryDatabase;
+import app.db.HackerDatabase;
 
 /**
  * Reminder notification that opens MainActivity when tapped.
@@ -20,8 +21,8 @@ public class Notification_receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        BatteryStore batteryStore = new BatteryStore(context, null, null, 1);
-        HackerSpottedStore hackerSpottedStore = new HackerSpottedStore(context, null, null, 1);
+        BatteryDatabase batteryStore = new BatteryDatabase(context, null, null, 1);
+        HackerDatabase hackerSpottedStore = new HackerDatabase(context);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent i = new Intent(context, MainActivity.class);
@@ -29,17 +30,17 @@ public class Notification_receiver extends BroadcastReceiver {
         // Request code 100 with FLAG_CANCEL_CURRENT replaces any earlier pending intent that uses
         // the same code and target.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,100,i, PendingIntent.FLAG_CANCEL_CURRENT);
-        NotificationCompat.Builder notification= new NotificationCompat.Builder(context);
-        notification.a(pendingIntent);
-        notification.e(R.drawable.gaming);
-        notification.b((CharSequence) "Hackuna Reminder");
-        notification.a((CharSequence) "Check if you're being hacked!");
+        NotificationCompat.Builder notification= new NotificationCompat.Builder(context, "exampleServiceChannel");
+        notification.setContentIntent(pendingIntent);
+        notification.setSmallIcon(R.drawable.gaming);
+        notification.setContentTitle((CharSequence) "Hackuna Reminder");
+        notification.setContentText((CharSequence) "Check if you're being hacked!");
         // The reminder is dismissed once tapped.
-        notification.a(true);
+        notification.setAutoCancel(true);
 
         // Notification id 100 is also used by Notification_receiver_spy, so whichever receiver
         // posts later replaces the other's notification.
-        manager.notify(100,notification.a());
+        manager.notify(100,notification.build());
 
 
     }

@@ -10,20 +10,20 @@ import androidx.core.app.NotificationCompat;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.activity.BustedHacker;
-import org.lanmetix.hackunalite.database.SpyStats;
+import app.db.BustedHackerStore;
 
 /**
  * Posts the current busted-hacker count and opens BustedHacker when tapped.
  */
 public class Notification_receiver_spy extends BroadcastReceiver {
     public int bustedCount;
-    SpyStats spyStats;
+    BustedHackerStore spyStats;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        spyStats = new SpyStats(context, null, null, 1);
-        // An empty SpyStats store is reported as 0 instead of being queried for a count.
-        bustedCount = spyStats.isEmpty() ? 0 : spyStats.getCount();
+        spyStats = new BustedHackerStore(context, null, null, 1);
+        // An empty BustedHackerStore is reported as 0 instead of being queried for a count.
+        bustedCount = spyStats.isEmpty() ? 0 : spyStats.countHackers();
 
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -32,15 +32,15 @@ public class Notification_receiver_spy extends BroadcastReceiver {
         // Request code 200 keeps this pending intent separate from the reminder's code 100.
         // FLAG_UPDATE_CURRENT keeps the existing pending intent and refreshes its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,200,i, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder notification= new NotificationCompat.Builder(context);
-        notification.a(pendingIntent);
-        notification.e(R.drawable.gaming);
-        notification.b((CharSequence) "Catch Hackers!");
-        notification.a((CharSequence) ("Busted Hackers: "+bustedCount));
-        notification.a(true);
+        NotificationCompat.Builder notification= new NotificationCompat.Builder(context, "exampleServiceChannel");
+        notification.setContentIntent(pendingIntent);
+        notification.setSmallIcon(R.drawable.gaming);
+        notification.setContentTitle((CharSequence) "Catch Hackers!");
+        notification.setContentText((CharSequence) ("Busted Hackers: "+bustedCount));
+        notification.setAutoCancel(true);
 
         // Shares notification id 100 with the reminder receiver, so the two replace each other.
-        manager.notify(100,notification.a());
+        manager.notify(100,notification.build());
 
 
 

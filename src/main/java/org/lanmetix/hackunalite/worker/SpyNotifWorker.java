@@ -15,11 +15,11 @@ import java.util.Date;
 
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.activity.BustedHacker;
-import org.lanmetix.hackunalite.db.SpyStats;
+import app.db.BustedHackerStore;
 
 public class SpyNotifWorker extends Worker {
 
-    SpyStats tracker;
+    BustedHackerStore tracker;
     public int bustedCount;
 
     public SpyNotifWorker(
@@ -36,15 +36,15 @@ public class SpyNotifWorker extends Worker {
         // non-negative; a new id each second keeps earlier notifications from being replaced.
         int notifyID = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
 
-        // A fresh SpyStats is opened on every run, so the count is read from storage, not cached
+        // A fresh BustedHackerStore is opened on every run, so the count is read from storage, not cached
         // state.
-        tracker = new SpyStats(this.getApplicationContext(), null, null, 1);
+        tracker = new BustedHackerStore(this.getApplicationContext(), null, null, 1);
 
         // An empty store reports zero instead of querying the busted count.
         if (tracker.isEmpty()) {
             bustedCount = 0;
         } else {
-            bustedCount = tracker.getBustedCount();
+            bustedCount = tracker.countHackers();
         }
 
 
