@@ -8,14 +8,8 @@ package adconfig;
 import android.content.Context;
 
 public class BannerSize {
-    private final int width;
-
-    private BannerSize(int width) {
-        this.width = width;
-    }
-
     /** The adaptive banner size for a width in dp. */
     public static BannerSize forWidth(Context context, int width) {
-        return new BannerSize(width);
+        return new BannerSize();
     }
 }

@@ -12,19 +12,15 @@ import adconfig.AdRequestConfig;
 import adconfig.BannerSize;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private BannerSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
+    /** No ad is requested, so the unit id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(BannerSize adSize) {
-        this.adSize = adSize;
     }
 
     /** loadAd: no ad is served, so the banner stays empty. */
