@@ -73,6 +73,7 @@ public class Ranking extends AppCompatActivity {
         dayStreakText = findViewById(R.id.myDayStreak);
         bonusText = findViewById(R.id.myBonusReward);
         streakCounter = new DayStreakDatabase(getApplicationContext(), null, null, 1);
+        if (streakCounter.isEmpty()) streakCounter.insertStreak(0);
 
         int currstreak =  streakCounter.getStreak();
         dayStreakText.setText(" "+currstreak);

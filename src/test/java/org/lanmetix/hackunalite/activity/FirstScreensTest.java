@@ -55,10 +55,10 @@ public class FirstScreensTest {
     @Test
     public void rankingShowsStoredStreakItsBatteryAndDoublePoints() {
         DayStreakDatabase store = new DayStreakDatabase(RuntimeEnvironment.getApplication(), null, null, 1);
-        store.insertStreak(0);
-        int[][] cases = {{1, R.drawable.battery25}, {2, R.drawable.battery50}, {3, R.drawable.battery75}, {4, R.drawable.battery100}};
+        int[][] cases = {{0, R.drawable.battery100}, {1, R.drawable.battery25}, {2, R.drawable.battery50}, {3, R.drawable.battery75}, {4, R.drawable.battery100}};
         for (int[] c : cases) {
-            store.updateStreak(c[0]);
+            // The first case opens on a fresh install: nothing is stored and the screen seeds 0.
+            if (c[0] > 0) store.updateStreak(c[0]);
             ActivityController<Ranking> controller = Robolectric.buildActivity(Ranking.class).setup();
             Ranking ranking = controller.get();
             assertEquals(" " + c[0], ((TextView) ranking.findViewById(R.id.myDayStreak)).getText().toString());
