@@ -33,15 +33,17 @@ public class MacVendorLookup {
             while (line != null) {
                 line = reader.readLine();
                 if (line == null || line.equals("")) {
+                    reader.close();
                     return "-";
                 }
                 if (line.contains(mac1)) {
+                    reader.close();
                     return line.replace(mac1, "");
                 }
             }
 
         } catch (IOException e) {
-            // A read failure is logged and gives "-". The reader is not closed on any path.
+            // A read failure is logged and gives "-".
             e.printStackTrace();
         }
         return "-";

@@ -54,9 +54,7 @@ public class PremiumCardPagerAdapter extends PagerAdapter {
         titleTv.setText(title);
         descriptionTv.setText(description);
 
-        // Inserts the view at the page's position index; the container must already hold at least
-        // that many children, or addView throws.
-        container.addView(view, position);
+        container.addView(view);
 
         return view;
     }

@@ -36,7 +36,7 @@ public class ForegroundPolice extends Service {
     WifiManager wifiManager;
     Intent broadcastIntent;
     DhcpInfo dhcpInfo;
-    private boolean running;
+    private volatile boolean running;
     private List<WifiDevice> devices = new ArrayList<WifiDevice>();
     ArrayList<String> ips = new ArrayList<>();
     ArrayList<String> macs = new ArrayList<>();
@@ -59,8 +59,10 @@ public class ForegroundPolice extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Receivers must register for exactly this action string to get the device broadcasts.
+        // Receivers must register for exactly this action string to get the device broadcasts,
+        // which go to this app's own receivers only.
         broadcastIntent = new Intent("org.lanmetix.hackuna002.displayevent");
+        broadcastIntent.setPackage(getPackageName());
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         WifiInfo wifiInf = wifiManager.getConnectionInfo();
@@ -105,6 +107,8 @@ public class ForegroundPolice extends Service {
         // in AppNotification.
         startForeground(3, notifi);
 
+        // A repeated start command keeps the loop that is already running.
+        if (running) return Service.START_STICKY;
         scanArpTable();
         running = true;
 
@@ -319,7 +323,7 @@ public class ForegroundPolice extends Service {
             vendor.contains("Netgear") ||
             vendor.contains("Router") ||
             mac.contains("8C2505") || deviceIp.equals("192.168.254.254") || deviceIp.equals("192.168.1.1")
-            || deviceIp.contains("192.168.0.1") || vendor.contains("Network")) {
+            || deviceIp.equals("192.168.0.1") || vendor.contains("Network")) {
             icon = R.drawable.router;
 
         } else if (vendor.contains("Apple (PCI bus Macs)")
@@ -413,7 +417,8 @@ public class ForegroundPolice extends Service {
     /**
      * Matches the MAC's first six hex digits against maclist.txt and returns the matching line
      * with those digits removed. For example, "8c:25:05:aa:bb:cc" searches for "8C2505". The first
-     * line of the file is read and never compared, and an empty line ends the search.
+     * line of the file is read and never compared, and an empty line ends the search. Each call
+     * searches for its own MAC.
      */
     public String lookupVendor(String mac) {
         // This code section searches for the vendor info in asset files(maclist.txt).
@@ -421,6 +426,8 @@ public class ForegroundPolice extends Service {
         BufferedReader inputStream;
         String s;
         AssetManager assetManager = getAssets();
+        lookupActive = true;
+        lookupResult = "";
         try {
             // substring throws for MACs shorter than eight characters, which is not caught here.
             // scanArpTable only passes values that match the 17-character pattern.
@@ -428,8 +435,7 @@ public class ForegroundPolice extends Service {
             InputStream inputstreamFile = assetManager.open("maclist.txt");
             inputStream = new BufferedReader(new InputStreamReader(inputstreamFile));
             s = inputStream.readLine();
-            // Once a match sets lookupActive to false, later calls skip the loop and return the
-            // stored lookupResult.
+            // A match sets lookupActive to false and ends the search.
             while (s != null && lookupActive) {
                 s = inputStream.readLine();
                 if (s == null || s.equals("")) {
@@ -440,9 +446,11 @@ public class ForegroundPolice extends Service {
                     fin_s.replace("\\s+", "");
                     lookupResult = fin_s;
                     lookupActive = false;
+                    inputStream.close();
                     return fin_s;
                 }
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

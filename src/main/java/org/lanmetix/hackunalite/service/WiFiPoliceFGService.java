@@ -12,7 +12,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.widget.Toast;
@@ -334,15 +336,16 @@ public class WiFiPoliceFGService extends Service {
                         process = Runtime.getRuntime().exec("ip neighbor");
                         process.waitFor();
                         status = process.exitValue();
+                        process.destroy();
                     }
                     if(status != 0) {
-                        // Toast needs a Looper thread. This method is called from the monitor
-                        // thread, where the call can throw.
-                        Toast.makeText(this, "Unable to access ARP entries", Toast.LENGTH_SHORT).show();
+                        // Toast needs a Looper thread, and this method runs on the monitor thread,
+                        // so the toast is posted to the main thread.
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Unable to access ARP entries", Toast.LENGTH_SHORT).show());
                         return;
                     }
                 } catch (IOException | InterruptedException e) {
-                    Toast.makeText(this, "Unable to access ARP entries", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Unable to access ARP entries", Toast.LENGTH_SHORT).show());
                 }
             } else {
                 // Before Q the kernel table is read straight from /proc/net/arp. The branch
@@ -350,10 +353,10 @@ public class WiFiPoliceFGService extends Service {
                 // the read below.
                 final File arpTable = new File ("/proc/net/arp");
                 if (!arpTable.exists()){
-                    Toast.makeText(this, "Unable to find ARP table", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Unable to find ARP table", Toast.LENGTH_SHORT).show());
                     return;
                 } else if (!arpTable.canRead()) {
-                    Toast.makeText(this, "Unable to read ARP table", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Unable to read ARP table", Toast.LENGTH_SHORT).show());
                 }
             }
             BufferedReader bufferedReader = null;
@@ -405,6 +408,7 @@ public class WiFiPoliceFGService extends Service {
                         ipList.add(address);
                         macList.add(addrMac);
                     }
+                    if (process != null) process.destroy();
                 } else {
                     bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/net/arp"), "UTF-8"));
                     String line;
@@ -515,7 +519,7 @@ public class WiFiPoliceFGService extends Service {
                             // Resetting this flag lets lookupMacVendor search the vendor file
                             // again for the new network.
                             deviceLookupPending = true;
-                            monitorLoop();
+                            continue;
 
                         }
 
@@ -533,9 +537,9 @@ public class WiFiPoliceFGService extends Service {
                     else
                     {
                         Log.d("Foreground", "ipGate Array is empty");
-                        monitorLoop();
                         ipGate = null;
                         macGate = null;
+                        continue;
                     }
                     try
                     {
@@ -569,7 +573,7 @@ public class WiFiPoliceFGService extends Service {
                                 gatewayIp = String.valueOf(formatIp(dhcpInfo.gateway));
                                 hackerMac = macGate;
                                 loadArpTable();
-                                String macOfHacker = macList.get(findGatewayIndex());
+                                String macOfHacker = findGatewayIndex() < macList.size() ? macList.get(findGatewayIndex()) : "";
                                 deviceDb = new DeviceHistoryDb(getApplicationContext());
                                 // A detection needs three things: the same MAC on both reads, a
                                 // pass from DeviceHistoryDb.checkMac, and a device that is not
@@ -1116,18 +1120,17 @@ public class WiFiPoliceFGService extends Service {
             Log.d("WPolice Service", "getDevices:uppercase "+phoneMACUpper);
             String theVendor = phoneMACUpper.substring(0,8);
             Log.d("WPolice Service", "getDevices:substring "+theVendor);
+            deviceLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
             Log.d("WPolice Service", "getDevices:String line "+line);
-            // deviceLookupPending gates the search. Once it is false, the last result is returned
-            // without reading the file again, until the flag is reset in monitorLoop.
+            // deviceLookupPending ends the search once the MAC is found.
             while (line != null && deviceLookupPending) {
                 Log.d("WPolice Service", "getDevices: while(line != null && kkk)");
                 line = br.readLine();
-                // Only the second line of the file is tested, since both branches break. Any line
-                // other than a match sets "Not found".
-                if(line.equals(""))
+                // Any line other than a match sets "Not found", and the search goes on to the end.
+                if(line == null || line.equals(""))
                 {
                     Log.d("WPolice Service", "getDevices: line.equals(\"\")");
                     break;
@@ -1150,12 +1153,11 @@ public class WiFiPoliceFGService extends Service {
                         lastLookupResult = "Not found";
                         Log.d("WPolice Service", "getDevices: not contain");
                         Log.d("WPolice Service", "getDevices: "+lastLookupResult);
-                        deviceLookupPending = false;
-                        break;
                     }
                 }
 
             }
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1258,14 +1260,15 @@ public class WiFiPoliceFGService extends Service {
         try {
 
             String theVendor = resultMac.toUpperCase().substring(0,8);
+            vendorLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
-            // Each lookup method has its own pending flag. After the first successful match, the
-            // method keeps returning that same value for any MAC.
+            // Each lookup method has its own pending flag, which ends the search once the MAC is
+            // found.
             while (line != null && vendorLookupPending) {
                 line = br.readLine();
-                if(line.equals(""))
+                if(line == null || line.equals(""))
                 {
 
                     break;
@@ -1287,6 +1290,7 @@ public class WiFiPoliceFGService extends Service {
                 }
 
             }//END: while
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1302,12 +1306,13 @@ public class WiFiPoliceFGService extends Service {
         try {
 
             String theVendor = resultMac.toUpperCase().substring(0,8);
+            brandNameLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
             while (line != null && brandNameLookupPending) {
                 line = br.readLine();
-                if(line.equals(""))
+                if(line == null || line.equals(""))
                 {
                     break;
                 }
@@ -1324,11 +1329,11 @@ public class WiFiPoliceFGService extends Service {
                     else
                     {
                         lastLookupResult = "Not found";
-                        brandNameLookupPending = false;
                     }
                 }
 
             }//END: while
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1343,12 +1348,13 @@ public class WiFiPoliceFGService extends Service {
         try {
 
             String theVendor = resultMac.toUpperCase().substring(0,8);
+            macNameLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
             while (line != null && macNameLookupPending) {
                 line = br.readLine();
-                if(line.equals(""))
+                if(line == null || line.equals(""))
                 {
 
                     break;
@@ -1366,11 +1372,11 @@ public class WiFiPoliceFGService extends Service {
                     else
                     {
                         lastLookupResult = "Not found";
-                        macNameLookupPending = false;
                     }
                 }
 
             }//END: while
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1384,12 +1390,13 @@ public class WiFiPoliceFGService extends Service {
         try {
 
             String theVendor = resultMac.toUpperCase().substring(0,8);
+            vendorTypeLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
             while (line != null && vendorTypeLookupPending) {
                 line = br.readLine();
-                if(line.equals(""))
+                if(line == null || line.equals(""))
                 {
 
                     break;
@@ -1407,11 +1414,11 @@ public class WiFiPoliceFGService extends Service {
                     else
                     {
                         lastLookupResult = "Not found";
-                        vendorTypeLookupPending = false;
                     }
                 }
 
             }//END: while
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1427,13 +1434,15 @@ public class WiFiPoliceFGService extends Service {
             Log.d("WPolice Service", "getTheIcon:uppercase "+phoneMACUpper);
             String theVendor = phoneMACUpper.substring(0,8);
             Log.d("WPolice Service", "getTheIcon:substring "+theVendor);
+            iconLookupPending = true;
+            lastLookupResult = "";
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
             while (line != null && iconLookupPending) {
                 line = br.readLine();
-                // The null check stops the loop cleanly at end of file. A line with no match
-                // leaves the earlier result unchanged.
+                // The null check stops the loop cleanly at end of file. With no match the result
+                // stays empty.
                 if(line == null || line.equals(""))
                 {
 
@@ -1454,6 +1463,7 @@ public class WiFiPoliceFGService extends Service {
                 }
 
             }
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1475,6 +1485,8 @@ public class WiFiPoliceFGService extends Service {
             Log.d("WPolice Service", "getTheBrand: "+phoneMACUpper);
             String theVendor = phoneMACUpper.substring(0,8);
             Log.d("WPolice Service", "getTheBrand: "+theVendor);
+            brandLookupPending = true;
+            lastLookupResult = "";
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
             String line = br.readLine();
@@ -1498,12 +1510,12 @@ public class WiFiPoliceFGService extends Service {
                 }
 
             }
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Unlike lookupVendorIcon, this method also clears its pending flag when nothing was
-        // found, so later calls return "Not found" without searching.
+        // Nothing found gives "Not found", as in lookupVendorIcon.
         if(lastLookupResult == null || lastLookupResult.equals("")){
             lastLookupResult = "Not found";
             Log.d("WPolice Service", "getTheBrand: "+lastLookupResult);

@@ -71,5 +71,10 @@ public class InAppPurchaseActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.radiobuttongroup2).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.upgradebutton_layout2).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.manage_subs_layout2).getVisibility());
+        // On the third card the screen is recreated, as on a rotation: the pager rebuilds that page first.
+        pager.setCurrentItem(2, false);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.viewPager2)).getCurrentItem());
     }
 }

@@ -12,7 +12,9 @@ import host.TestHosts;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,7 @@ public class ForegroundPoliceTest {
     @After
     public void forget() throws Exception {
         TestHosts.forget("10.77.0.7");
+        TestHosts.forget("10.77.0.8");
         TestHosts.forget("10.77.0.9");
     }
 
@@ -36,14 +39,17 @@ public class ForegroundPoliceTest {
     public void broadcastsEachArpEntryButTheHeaderAndIncompleteOnes() throws Exception {
         TestHosts.gatewayMac(TestHosts.GATEWAY_MAC);
         TestHosts.neighbour("10.77.0.7", "00:00:f0:00:00:07");
+        TestHosts.neighbour("10.77.0.8", "02:00:00:00:00:08");
         new ProcessBuilder("ip", "neigh", "replace", "10.77.0.9", "dev", "hk0", "nud", "incomplete").start().waitFor();
         StartApp.network(TestHosts.GATEWAY, TestHosts.PHONE, "HomeNet");
         Context app = RuntimeEnvironment.getApplication();
         List<String> seen = new ArrayList<>();
+        Set<String> packages = new HashSet<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                seen.add(intent.getStringExtra("ip") + " " + intent.getStringExtra("mac"));
+                seen.add(intent.getStringExtra("ip") + " " + intent.getStringExtra("mac") + intent.getStringExtra("getvendor"));
+                packages.add(intent.getPackage());
             }
         }, new IntentFilter("org.lanmetix.hackuna002.displayevent"));
 
@@ -51,6 +57,9 @@ public class ForegroundPoliceTest {
         ShadowLooper.idleMainLooper();
         controller.destroy();
         Collections.sort(seen);
-        assertEquals("[10.77.0.1 00:14:22:01:23:45, 10.77.0.7 00:00:f0:00:00:07]", seen.toString());
+        // Each device gets its own vendor, and only this app hears of them.
+        assertEquals("[10.77.0.1 00:14:22:01:23:45 Dell Inc., 10.77.0.7 00:00:f0:00:00:07 Samsung Electronics Co.,Ltd, "
+                + "10.77.0.8 02:00:00:00:00:08Unknown]", seen.toString());
+        assertEquals(Collections.singleton(app.getPackageName()), packages);
     }
 }

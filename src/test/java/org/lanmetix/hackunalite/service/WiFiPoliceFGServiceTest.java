@@ -72,6 +72,38 @@ public class WiFiPoliceFGServiceTest {
         assertEquals("Cannot specify", service.getDeviceName(" Nest Labs Inc.", "18:b4:30:00:00:01"));
     }
 
+    @Test
+    public void eachVendorLookupSearchesTheWholeFileForItsOwnMac() {
+        WiFiPoliceFGService service = Robolectric.buildService(WiFiPoliceFGService.class).get();
+        String[][] cases = {{"00:14:22:01:23:45", " Dell Inc."}, {"18:b4:30:00:00:01", " Nest Labs Inc."}, {"02:00:00:00:00:01", "Not found"}};
+        for (String[] c : cases) {
+            assertEquals(c[1], service.lookupMacVendor(c[0]));
+            assertEquals(c[1], service.lookupVendorName(c[0]));
+            assertEquals(c[1], service.lookupBrandName(c[0]));
+            assertEquals(c[1], service.lookupVendorModel(c[0]));
+            assertEquals(c[1], service.lookupVendorType(c[0]));
+            assertEquals(c[1], service.lookupVendorIcon(c[0]));
+            assertEquals(c[1], service.lookupBrand(c[0]));
+        }
+    }
+
+    @Test
+    public void aPassThatFindsNoNeighbourWaitsForTheNextInTheSameLoop() throws Exception {
+        StartApp.network("127.0.0.1", "127.0.0.2", "HomeNet");
+        TestHosts.forget(TestHosts.GATEWAY);
+        new BlockedDeviceLog(app, null, null, 1).insertArp("127.0.0.1", TestHosts.GATEWAY_MAC, "\"HomeNet\"");
+        new ProtectionState(app, null, null, 1).insertData(1);
+        ServiceController<WiFiPoliceFGService> controller = Robolectric.buildService(WiFiPoliceFGService.class).create().startCommand(0, 1);
+        // One pass finds the table empty; the next one is waited for.
+        Thread.sleep(7000);
+        long depth = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            depth = Math.max(depth, Arrays.stream(stack).filter(frame -> frame.getMethodName().equals("monitorLoop")).count());
+        }
+        controller.destroy();
+        assertEquals(1, depth);
+    }
+
     /** Stores the baseline, runs the monitor and plays a spoofer at the gateway's IP. */
     private WiFiPoliceFGService catchSpoofer() throws Exception {
         StartApp.network(TestHosts.GATEWAY, TestHosts.PHONE, "HomeNet");
