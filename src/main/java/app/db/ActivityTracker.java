@@ -39,6 +39,7 @@ public class ActivityTracker extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM " + ads_table, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         return icount <= 0;
     }
 

@@ -30,6 +30,7 @@ public class BlockedDeviceLog extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM " + arptable, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         return icount <= 0;
     }
 
@@ -90,20 +91,26 @@ public class BlockedDeviceLog extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + arptable + " WHERE " + id + " = '" + String.valueOf(1) + "' LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(macGate));
+        String value = answer.getString(answer.getColumnIndex(macGate));
+        answer.close();
+        return value;
     }
     public String getSsid() {
         SQLiteDatabase db = this.getWritableDatabase();
         String SQL_QUERY = "SELECT * FROM " + arptable + " WHERE " + id + " = '" + String.valueOf(1) + "' LIMIT 1;";
         Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(ssid));
+        String value = answer.getString(answer.getColumnIndex(ssid));
+        answer.close();
+        return value;
     }
     public String getIpGate() {
         SQLiteDatabase db = this.getWritableDatabase();
         String SQL_QUERY = "SELECT * FROM " + arptable + " WHERE " + id + " = '" + String.valueOf(1) + "' LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(ipGate));
+        String value = answer.getString(answer.getColumnIndex(ipGate));
+        answer.close();
+        return value;
     }
 }

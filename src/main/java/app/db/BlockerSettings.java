@@ -33,6 +33,7 @@ public class BlockerSettings extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM " + progress_table, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         return icount <= 0;
     }
 
@@ -116,6 +117,7 @@ public class BlockerSettings extends SQLiteOpenHelper {
         Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
         progress = answer.getInt(answer.getColumnIndex(progressNow));
+        answer.close();
         db.close();
         return progress;
     }
@@ -127,6 +129,7 @@ public class BlockerSettings extends SQLiteOpenHelper {
         Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
         s = answer.getInt(answer.getColumnIndex(wVar));
+        answer.close();
         db.close();
         return s;
     }
@@ -137,6 +140,7 @@ public class BlockerSettings extends SQLiteOpenHelper {
         Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
         s = answer.getInt(answer.getColumnIndex(wifiStat));
+        answer.close();
         db.close();
         return s;
     }

@@ -40,7 +40,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT count(*) FROM " + hacker_table, null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     /**
@@ -53,7 +55,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(date));
+        String value = answer.getString(answer.getColumnIndex(date));
+        answer.close();
+        return value;
     }
 
     public String getDevice(String pos) {
@@ -61,7 +65,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(device));
+        String value = answer.getString(answer.getColumnIndex(device));
+        answer.close();
+        return value;
     }
 
     /**
@@ -72,7 +78,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getInt(answer.getColumnIndex(icon));
+        int value = answer.getInt(answer.getColumnIndex(icon));
+        answer.close();
+        return value;
     }
 
     public String getIp(String pos) {
@@ -80,7 +88,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(ip));
+        String value = answer.getString(answer.getColumnIndex(ip));
+        answer.close();
+        return value;
     }
 
     public String getMac(String pos) {
@@ -88,7 +98,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(mac));
+        String value = answer.getString(answer.getColumnIndex(mac));
+        answer.close();
+        return value;
     }
 
     public String getWifi(String pos) {
@@ -96,7 +108,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(wifi));
+        String value = answer.getString(answer.getColumnIndex(wifi));
+        answer.close();
+        return value;
     }
 
     public String getBrand(String pos) {
@@ -104,7 +118,9 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + hacker_table + " WHERE " + id + " = ? LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, new String[]{pos});
         answer.moveToFirst();
-        return answer.getString(answer.getColumnIndex(brand));
+        String value = answer.getString(answer.getColumnIndex(brand));
+        answer.close();
+        return value;
     }
 
     public boolean isEmpty() {
@@ -112,6 +128,7 @@ public class BustedHackerStore extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM " + hacker_table, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         return icount <= 0;
     }
 

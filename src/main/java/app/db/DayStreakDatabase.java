@@ -24,6 +24,7 @@ public class DayStreakDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM " + day_table, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         return icount <= 0;
     }
     /**
@@ -75,6 +76,8 @@ public class DayStreakDatabase extends SQLiteOpenHelper {
         String SQL_QUERY = "SELECT * FROM " + day_table + " WHERE " + id + " = '" + String.valueOf(1) + "' LIMIT 1;";
                 Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
-        return answer.getInt(answer.getColumnIndex(streak));
+        int value = answer.getInt(answer.getColumnIndex(streak));
+        answer.close();
+        return value;
     }
 }

@@ -82,6 +82,7 @@ public class SecondaryDbHelper extends SQLiteOpenHelper {
         Cursor answer = db.rawQuery(SQL_QUERY, null);
         answer.moveToFirst();
         progress = answer.getInt(answer.getColumnIndex(wAlert));
+        answer.close();
         db.close();
         return progress;
     }

@@ -81,6 +81,11 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         // Register Listener for changes
         sharedPref.registerOnSharedPreferenceChangeListener(this);
     }
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
     private void applyLanguage(String language) {
         Context context = LocaleUtils.setLocale(this, language);
         Resources resources = context.getResources();

@@ -317,6 +317,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         if(mBillingAgent != null){
             mBillingAgent.endConnection();
         }
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 
 
         super.onDestroy();

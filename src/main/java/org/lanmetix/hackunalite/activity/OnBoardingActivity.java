@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -75,11 +76,12 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     private void scheduleNotifications() {
 
-        // Runs SpyNotifWorker every 12 hours through WorkManager.
+        // Runs SpyNotifWorker every 12 hours through WorkManager, under one name, so a later visit
+        // keeps the schedule already there.
         PeriodicWorkRequest workRequest =
                 new PeriodicWorkRequest.Builder(SpyNotifWorker.class, 12, TimeUnit.HOURS).build();
 
-        WorkManager.getInstance().enqueue(workRequest);
+        WorkManager.getInstance().enqueueUniquePeriodicWork("SpyNotifWorker", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
 
     }

@@ -73,7 +73,8 @@ public class OnBoardingActivityTest {
     }
 
     @Test
-    public void theFirstRunSchedulesTheHackerCountEvery12Hours() throws Exception {
+    public void theFirstRunSchedulesTheHackerCountEvery12HoursOnce() throws Exception {
+        Robolectric.setupActivity(OnBoardingActivity.class);
         Robolectric.setupActivity(OnBoardingActivity.class);
         List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
                 .getWorkInfosByTag(SpyNotifWorker.class.getName()).get();
