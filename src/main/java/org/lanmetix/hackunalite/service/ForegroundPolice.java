@@ -182,7 +182,6 @@ public class ForegroundPolice extends Service {
     private void scanArpTable() {
         BufferedReader br = null;
         String line;
-        this.lookupActive = true;
 
         // The lists are cleared on every scan, so duplicate checks only compare against the
         // current pass.

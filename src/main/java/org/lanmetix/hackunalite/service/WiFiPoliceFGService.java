@@ -516,9 +516,6 @@ public class WiFiPoliceFGService extends Service {
                             dhcpInfo = wifiManager.getDhcpInfo();
                             gatewayIp = String.valueOf(formatIp(dhcpInfo.gateway));
                             yourIp = String.valueOf(formatIp(dhcpInfo.ipAddress));
-                            // Resetting this flag lets lookupMacVendor search the vendor file
-                            // again for the new network.
-                            deviceLookupPending = true;
                             continue;
 
                         }
