@@ -7,7 +7,7 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.internal.ads.d2_2;
 import com.google.android.gms.internal.ads.si;
 
-import adconfig.AdRequestConfig;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Wraps a d2_2 result and exposes its string through getResponseInfo.
@@ -39,7 +39,7 @@ public class AdLoaderHelper {
     public static void loadAd(
             @RecentlyNonNull Context context,
             @RecentlyNonNull com.google.android.gms.ads.b_2 adOption,
-            AdRequestConfig adRequest,
+            AdRequest adRequest,
             @RecentlyNonNull LoadCallback adLoadCallback) {
         // A null request is passed on as null rather than converted; the si loader receives the
         // callback through b.

@@ -6,10 +6,9 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import adconfig.AdRequestConfig;
-import adconfig.BannerSize;
 
 public class AdBannerLoader {
 
@@ -18,7 +17,7 @@ public class AdBannerLoader {
      * width 0. Pixels are divided by density to get dp; for example, 1080 px at density 2.75 gives
      * 392.
      */
-    private BannerSize computeAdSize(Activity activity, FrameLayout adContainer) {
+    private AdSize computeAdSize(Activity activity, FrameLayout adContainer) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -31,7 +30,7 @@ public class AdBannerLoader {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return BannerSize.forWidth(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public void loadBanner(
@@ -46,7 +45,7 @@ public class AdBannerLoader {
         // Activity, or the cast throws.
         adView.setAdSize(computeAdSize((Activity) context, adContainer));
 
-        AdRequestConfig adRequest = new AdRequestConfig.Builder().build();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 }

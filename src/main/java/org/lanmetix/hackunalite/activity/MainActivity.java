@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 import callbacks.PurchaseListener;
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // Overwrites the PrefsManager values read just above with the stored preferences, so the
         // banner decision below uses the persisted premium flag.
         syncPreferences();
-        f_2.u(this);
+        FacebookSdk.sdkInitialize(this);
         StartupTasks.Runner.run();
         new ActivityHook(this);
 

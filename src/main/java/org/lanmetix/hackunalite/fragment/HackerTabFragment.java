@@ -28,11 +28,14 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.MobileAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.db.AccessDatabase;
 import app.db.ActivityTracker;
@@ -43,12 +46,6 @@ import app.db.BlockedDeviceLog;
 import app.db.ProtectionState;
 import app.db.BlockerSettings;
 import app.db.SecondaryDbHelper;
-
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 
@@ -111,7 +108,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
 
     private void loadInterstitialAd() {
         // Request a new interstitial ad
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(requireContext(), "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
 
@@ -309,7 +306,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     startActivity(wifiAnalyzeIntent);
                                     Log.d("TAG", "The ad was dismissed.");
@@ -323,7 +320,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when fullscreen content is shown.
                                     Log.d("TAG", "The ad was shown.");
                                 }
@@ -339,7 +336,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                     if (interstitialAd != null) {
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 startActivity(wifiAnalyzeIntent);
                                 Log.d("TAG", "The ad was dismissed.");
@@ -353,7 +350,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -373,7 +370,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     startActivity(wifiScannerIntent);
                                     Log.d("TAG", "The ad was dismissed.");
@@ -387,7 +384,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when fullscreen content is shown.
                                     Log.d("TAG", "The ad was shown.");
                                 }
@@ -403,7 +400,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                     if (interstitialAd != null) {
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 startActivity(wifiScannerIntent);
                                 Log.d("TAG", "The ad was dismissed.");
@@ -417,7 +414,7 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }

@@ -8,9 +8,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import adconfig.AdRequestConfig;
-import adconfig.BannerSize;
-
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
@@ -20,10 +17,10 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(BannerSize adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    /** loadAd: no ad is served, so the banner stays empty. */
-    public void b(AdRequestConfig request) {
+    /** No ad is served, so the banner stays empty. */
+    public void loadAd(AdRequest request) {
     }
 }

@@ -3,7 +3,7 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,10 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
 
 public class InterstitialAd {
     public static final int NO_FILL = 3;

@@ -3,13 +3,7 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package ads;
+package com.google.android.gms.ads.initialization;
 
-public class AdRequest {
-    public static class Builder {
-        /** build */
-        public AdRequest c() {
-            return new AdRequest();
-        }
-    }
+public class InitializationStatus {
 }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for a social and ads SDK's start-up call, which is not rebuilt here (see README):
- * u(Context) does nothing.
+ * sdkInitialize(Context) does nothing.
  */
 package com.facebook;
 
 import android.content.Context;
 
-public class f_2 {
-    public static void u(Context context) {
+public class FacebookSdk {
+    public static void sdkInitialize(Context context) {
     }
 }

@@ -3,12 +3,12 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {

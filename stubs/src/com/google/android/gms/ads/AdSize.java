@@ -3,13 +3,13 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package adconfig;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class BannerSize {
+public class AdSize {
     /** The adaptive banner size for a width in dp. */
-    public static BannerSize forWidth(Context context, int width) {
-        return new BannerSize();
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
     }
 }

@@ -3,12 +3,12 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package adconfig;
+package com.google.android.gms.ads;
 
-public class AdRequestConfig {
+public class AdRequest {
     public static class Builder {
-        public AdRequestConfig build() {
-            return new AdRequestConfig();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -3,17 +3,13 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package ads;
-
-import com.google.android.gms.ads.AdError;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    /** onAdDismissedFullScreenContent */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    /** onAdShowedFullScreenContent */
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -3,7 +3,8 @@
  * app calls, under the names it calls them. No ad is ever served: an interstitial load reports a
  * failure and a banner stays empty.
  */
-package initialization;
+package com.google.android.gms.ads.initialization;
 
-public class InitializationStatus {
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
 }
