@@ -55,11 +55,11 @@ public class AboutActivity extends AppCompatActivity {
             Paper.book().write("language", "en"); // set default language
         }
         // Links
-        privacyLink = (TextView) findViewById(R.id.ppp);
-        creatorLink = (TextView) findViewById(R.id.qqq);
-        facebookLink = (TextView) findViewById(R.id.sss);
-        websiteLink = (TextView) findViewById(R.id.ttt);
-        youtubeLink = (TextView) findViewById(R.id.uuu);
+        privacyLink = findViewById(R.id.ppp);
+        creatorLink = findViewById(R.id.qqq);
+        facebookLink = findViewById(R.id.sss);
+        websiteLink = findViewById(R.id.ttt);
+        youtubeLink = findViewById(R.id.uuu);
         // Set links to be clickable.
         privacyLink.setClickable(true);
         creatorLink.setClickable(true);

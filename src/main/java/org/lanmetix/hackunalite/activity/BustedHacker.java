@@ -261,19 +261,19 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         // Replaces the value above with the one from SharedPreferences and mirrors it into
         // PrefsManager. refreshHackerList branches on this value.
         loadWifiBlockerSetting();
-        upgradeButton = (Button) findViewById(R.id.upPrem);
-        TextView devName = (TextView) findViewById(R.id.rowHDevice);
-        TextView brand = (TextView) findViewById(R.id.rowHBrand);
-        TextView ipAddress = (TextView) findViewById(R.id.rowHIp);
-        TextView macAddress = (TextView) findViewById(R.id.rowHMac);
-        TextView dateTimeFound = (TextView)  findViewById(R.id.rowHDate);
-        ImageView deviceIcon = (ImageView) findViewById(R.id.rowHIcon);
-        TextView hackerWifiInfo = (TextView) findViewById(R.id.rowHWifi);
-        countText = (TextView) findViewById(R.id.numHack);
-        noHackersLayout = (LinearLayout) findViewById(R.id.noHackersFound);
+        upgradeButton = findViewById(R.id.upPrem);
+        TextView devName = findViewById(R.id.rowHDevice);
+        TextView brand = findViewById(R.id.rowHBrand);
+        TextView ipAddress = findViewById(R.id.rowHIp);
+        TextView macAddress = findViewById(R.id.rowHMac);
+        TextView dateTimeFound = findViewById(R.id.rowHDate);
+        ImageView deviceIcon = findViewById(R.id.rowHIcon);
+        TextView hackerWifiInfo = findViewById(R.id.rowHWifi);
+        countText = findViewById(R.id.numHack);
+        noHackersLayout = findViewById(R.id.noHackersFound);
         HackerDatabase hackerDatabase = new HackerDatabase(this);
         database = new BustedHackerStore(getApplicationContext(), null, null, 1);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_view);
+        recyclerView = findViewById(R.id.rec_view);
         // The adapter is built on the hackers field, which refreshHackerList fills afterwards.
         adapter = new DeviceListAdapter(hackers, getApplicationContext());
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

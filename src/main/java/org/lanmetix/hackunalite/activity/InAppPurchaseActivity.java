@@ -185,7 +185,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_app_purchase);
-        toolbar = (Toolbar) findViewById(R.id.atoolbar1);
+        toolbar = findViewById(R.id.atoolbar1);
         toolbar.setTitle("Upgrade");
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
@@ -216,16 +216,16 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager2);
-        dotsIndicator = (DotsIndicator) findViewById(R.id.dot2);
-        manageSubsButton = (Button) findViewById(R.id.btn_manage_subs2);
-        supportText = (TextView) findViewById(R.id.supp2);
-        upgradeButtonLayout = (LinearLayout) findViewById(R.id.upgradebutton_layout2);
-        manageSubsLayout = (LinearLayout) findViewById(R.id.manage_subs_layout2);
-        upgradeButton = (Button) findViewById(R.id.upgrade2) ;
-        optionsGroup = (RadioGroup) findViewById(R.id.radiobuttongroup2) ;
-        optionA = (RadioButton) findViewById(R.id.rb_option_a2);
-        optionB = (RadioButton) findViewById(R.id.rb_option_b2);
+        viewPager = findViewById(R.id.viewPager2);
+        dotsIndicator = findViewById(R.id.dot2);
+        manageSubsButton = findViewById(R.id.btn_manage_subs2);
+        supportText = findViewById(R.id.supp2);
+        upgradeButtonLayout = findViewById(R.id.upgradebutton_layout2);
+        manageSubsLayout = findViewById(R.id.manage_subs_layout2);
+        upgradeButton = findViewById(R.id.upgrade2) ;
+        optionsGroup = findViewById(R.id.radiobuttongroup2) ;
+        optionA = findViewById(R.id.rb_option_a2);
+        optionB = findViewById(R.id.rb_option_b2);
 
 
         items = new ArrayList<>();

@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().setGravity(Gravity.CENTER);
 
-            Button mButtonToRate = (Button) dialog.findViewById(R.id.ratenow);
-            Button mButtonCancelRate = (Button) dialog.findViewById(R.id.nothanks);
+            Button mButtonToRate = dialog.findViewById(R.id.ratenow);
+            Button mButtonCancelRate = dialog.findViewById(R.id.nothanks);
 
             dialog.setCancelable(false);
             dialog.show();
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         bannerContainer = findViewById(R.id.bannerContainer);
         adView = new com.google.android.gms.ads.AdView(this);
         adManager = new AdBannerLoader();
-        adsLayout = (LinearLayout) findViewById(R.id.mainActivity_ads_layout);
+        adsLayout = findViewById(R.id.mainActivity_ads_layout);
 
         new ActivityTracker(this);
 

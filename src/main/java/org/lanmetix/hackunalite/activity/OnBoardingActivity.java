@@ -98,9 +98,9 @@ public class OnBoardingActivity extends AppCompatActivity {
         new SecondaryDbHelper(getApplicationContext(), null, null, 1);
         new PrimaryDbHelper(getApplicationContext(), null, null, 1);
 
-        getStartedButton = (Button) findViewById(R.id.btn_get_started);
-        pager = (ViewPager) findViewById(R.id.pager_introduction);
-        dotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
+        getStartedButton = findViewById(R.id.btn_get_started);
+        pager = findViewById(R.id.pager_introduction);
+        dotsLayout = findViewById(R.id.viewPagerCountDots);
 
         // The pages must be filled before the adapter is created from them.
         loadPages();

@@ -68,7 +68,7 @@ public class Ranking extends AppCompatActivity {
             Paper.book().write("language", "en");
 
 
-        applyLanguage((String) Paper.book().read("language"));
+        applyLanguage(Paper.book().read("language"));
         batteryIcon = findViewById(R.id.myBat);
         dayStreakText = findViewById(R.id.myDayStreak);
         bonusText = findViewById(R.id.myBonusReward);

@@ -51,7 +51,7 @@ public class Reward extends AppCompatActivity{
         if (language == null)
             Paper.book().write("language", "en");
 
-        applyLanguage((String) Paper.book().read("language"));
+        applyLanguage(Paper.book().read("language"));
 
 
 

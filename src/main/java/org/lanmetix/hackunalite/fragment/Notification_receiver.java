@@ -33,8 +33,8 @@ public class Notification_receiver extends BroadcastReceiver {
         NotificationCompat.Builder notification= new NotificationCompat.Builder(context, "exampleServiceChannel");
         notification.setContentIntent(pendingIntent);
         notification.setSmallIcon(R.drawable.gaming);
-        notification.setContentTitle((CharSequence) "Hackuna Reminder");
-        notification.setContentText((CharSequence) "Check if you're being hacked!");
+        notification.setContentTitle("Hackuna Reminder");
+        notification.setContentText("Check if you're being hacked!");
         // The reminder is dismissed once tapped.
         notification.setAutoCancel(true);
 

@@ -35,8 +35,8 @@ public class Notification_receiver_spy extends BroadcastReceiver {
         NotificationCompat.Builder notification= new NotificationCompat.Builder(context, "exampleServiceChannel");
         notification.setContentIntent(pendingIntent);
         notification.setSmallIcon(R.drawable.gaming);
-        notification.setContentTitle((CharSequence) "Catch Hackers!");
-        notification.setContentText((CharSequence) ("Busted Hackers: "+bustedCount));
+        notification.setContentTitle("Catch Hackers!");
+        notification.setContentText("Busted Hackers: "+bustedCount);
         notification.setAutoCancel(true);
 
         // Shares notification id 100 with the reminder receiver, so the two replace each other.

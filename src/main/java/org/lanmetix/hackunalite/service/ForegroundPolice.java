@@ -84,8 +84,8 @@ public class ForegroundPolice extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "exampleServiceChannel")
-            .setContentTitle((CharSequence) "Securing WiFi!")
-            .setContentText((CharSequence) "Hackuna finding hacker");
+            .setContentTitle("Securing WiFi!")
+            .setContentText("Hackuna finding hacker");
 
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
