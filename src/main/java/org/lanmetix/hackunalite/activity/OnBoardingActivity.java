@@ -203,9 +203,7 @@ public class OnBoardingActivity extends AppCompatActivity {
                     R.drawable.revolution_plain
             };
 
-            // The bound 5 must match the length of imageResourceIDList, or the array index goes
-            // out of range.
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < imageResourceIDList.length; i++) {
 
                 SafeStatus singleItem = new SafeStatus();
 

@@ -97,8 +97,8 @@ public class ForegroundPolice extends Service {
 
         // High priority, so the service notification is shown prominently while the service
         // runs.
-        notification.setPriority(1);
-        notification.setCategory("msg");
+        notification.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notification.setCategory(NotificationCompat.CATEGORY_MESSAGE);
 
         Notification notifi = notification.build();
 

@@ -688,7 +688,7 @@ public class WiFiPoliceFGService extends Service {
                                                     .setStyle(premiumActive ? new NotificationCompat.BigTextStyle().bigText("Hacker IP:" + hackerIp + "\n" + "Hacker MAC:" + hackerMac + "\n" + "Brand: " + lookupVendorName(hackerMac)).setBigContentTitle("Hacker Detected!") : (count >= 3 ? new NotificationCompat.BigTextStyle().bigText("Upgrade to Premium to See the Hacker\nAs low as $2.99!!!").setBigContentTitle("Hacker Detected!") : new NotificationCompat.BigTextStyle().bigText("Hacker IP: Unknown\nHacker MAC:" + hackerMac + "\n"  + "Brand: " + lookupVendorName(hackerMac)).setBigContentTitle("Hacker Detected!")))
                                                     .setSmallIcon(R.drawable.pirate)
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                                    .setCategory("msg")
+                                                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
                                             startForeground(1, notification);
                                             // After an alert, Wi-Fi is disconnected and turned
@@ -790,7 +790,7 @@ public class WiFiPoliceFGService extends Service {
                                                 .setStyle(premiumActive ? new NotificationCompat.BigTextStyle().bigText("Hacker IP:" + hackerIp + "\n" + "Hacker MAC:" + hackerMac + "\n" + "Brand: " + lookupVendorName(hackerMac)).setBigContentTitle("Hacker Detected!") : (count >= 3 ? new NotificationCompat.BigTextStyle().bigText("Upgrade to Premium to See the Hacker\nAs low as $2.99!!!").setBigContentTitle("Hacker Detected!") : new NotificationCompat.BigTextStyle().bigText("Hacker IP:" + hackerIp + "\n" + "Hacker MAC:" + hackerMac + "\n"  + "Brand: " + lookupVendorName(hackerMac)).setBigContentTitle("Hacker Detected!")))
                                                 .setSmallIcon(R.drawable.pirate)
                                                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                                .setCategory("msg")
+                                                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                 .build();
                                         startForeground(1, notification);
                                         wifiManager.disconnect();
@@ -893,7 +893,7 @@ public class WiFiPoliceFGService extends Service {
                                                 .setStyle(premiumActive ? new NotificationCompat.BigTextStyle().bigText("Hacker IP:" + hackerIp + "\n" + "Hacker MAC:" + hackerMac + "\n" + "Brand: " + lookupVendorName(hackerMac)).setBigContentTitle("Hacker Detected!") : (count >= 3 ? new NotificationCompat.BigTextStyle().bigText("Upgrade to Premium to See the Hacker\nAs low as $2.99!!!").setBigContentTitle("Hacker Detected!") : new NotificationCompat.BigTextStyle().bigText("Hacker IP:" + hackerIp + "\n" + "Hacker MAC:" + hackerMac + "\n"  + "Brand: " + lookupVendorName(hackerMac)).setBigContentTitle("Hacker Detected!")))
                                                 .setSmallIcon(R.drawable.pirate)
                                                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                                .setCategory("msg")
+                                                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                 .build();
                                         startForeground(1, notification);
                                         wifiManager.disconnect();

@@ -70,7 +70,7 @@ public class SpyNotifWorker extends Worker {
         builder.setContentTitle("Catch Hackers!");
         builder.setContentText("Busted Hackers: " + bustedCount);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setCategory("msg");
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         builder.setAutoCancel(true);
         notMgr.notify(notifyID, builder.build());
     }
