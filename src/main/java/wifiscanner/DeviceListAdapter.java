@@ -55,8 +55,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     }
 
     @Override
-    public void onBindViewHolder(DeviceViewHolder viewHolder, final int i) {
-        HackerItem device = devices.get(i);
+    public void onBindViewHolder(DeviceViewHolder viewHolder, final int position) {
+        HackerItem device = devices.get(position);
 
         // Each bind registers the device's MAC with value 0. Whether an existing mark survives
         // depends on DeviceHistoryDb.

@@ -23,7 +23,7 @@ public class MacVendorLookup {
         AssetManager assets = context.getAssets();
         BufferedReader reader;
         try {
-            String mac1 = mac.toUpperCase().substring(0, 8);
+            String prefix = mac.toUpperCase().substring(0, 8);
             final InputStream file = assets.open("macvendor.txt");
             reader = new BufferedReader(new InputStreamReader(file));
             // The first line is read and never matched, so it is skipped. An empty line or the end
@@ -36,9 +36,9 @@ public class MacVendorLookup {
                     reader.close();
                     return "-";
                 }
-                if (line.contains(mac1)) {
+                if (line.contains(prefix)) {
                     reader.close();
-                    return line.replace(mac1, "");
+                    return line.replace(prefix, "");
                 }
             }
 

@@ -15,9 +15,9 @@ import org.lanmetix.hackunalite.R;
 
 public class OnboardPagerAdapter extends PagerAdapter {
     private Context context;
-    ArrayList<SafeStatus> items = new ArrayList<>();
+    ArrayList<OnboardItem> items = new ArrayList<>();
 
-    public OnboardPagerAdapter(Context context, ArrayList<SafeStatus> items) {
+    public OnboardPagerAdapter(Context context, ArrayList<OnboardItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -39,12 +39,11 @@ public class OnboardPagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         View view = layoutInflater.inflate(R.layout.onboard_item, container, false);
-        SafeStatus safeStatus = items.get(position);
+        OnboardItem item = items.get(position);
 
         ImageView imageView = view.findViewById(R.id.iv_onboard);
 
-        // The stored value is used directly as the image resource id.
-        imageView.setImageResource(safeStatus.getValue());
+        imageView.setImageResource(item.getImageId());
 
         container.addView(view);
 

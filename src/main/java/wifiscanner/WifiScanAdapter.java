@@ -31,9 +31,9 @@ public class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.WifiVi
     }
 
     @Override
-    public void onBindViewHolder(WifiViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(WifiViewHolder viewHolder, final int position) {
 
-        WifiDevice device = devices.get(i);
+        WifiDevice device = devices.get(position);
         viewHolder.deviceName.setText(device.getHostname());
         viewHolder.ip.setText(device.getIp());
         viewHolder.mac.setText(device.getMac());
@@ -42,7 +42,7 @@ public class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.WifiVi
     }
 
     @Override
-    public WifiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public WifiViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.wifiscanner_listrow, viewGroup, false);
         return new WifiViewHolder(view);
     }

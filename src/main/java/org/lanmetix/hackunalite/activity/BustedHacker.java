@@ -144,9 +144,9 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
                     String brand = database.getBrand(hackerI);
                     String ip = database.getIp(hackerI);
                     String macAd = database.getMac(hackerI);
-                    String timeFound = database.getWifi(hackerI);
+                    String wifi = database.getWifi(hackerI);
                     String dateFound = database.getDate(hackerI);
-                    currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, timeFound, dateFound);
+                    currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, wifi, dateFound);
                     hackers.add(currentHacker);
                 }
                 if(i > 3) {
@@ -161,9 +161,9 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
                     String brand = database.getBrand(hackerI);
                     String ip = database.getIp(hackerI);
                     String macAd = database.getMac(hackerI);
-                    String timeFound = database.getWifi(hackerI);
+                    String wifi = database.getWifi(hackerI);
                     String dateFound = database.getDate(hackerI);
-                    currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, timeFound, dateFound);
+                    currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, wifi, dateFound);
                     hackers.add(currentHacker);
                 }
                 if(i > 3) {
@@ -211,9 +211,9 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
             String brand = database.getBrand(hackerI);
             String ip = database.getIp(hackerI);
             String macAd = database.getMac(hackerI);
-            String timeFound = database.getWifi(hackerI);
+            String wifi = database.getWifi(hackerI);
             String dateFound = database.getDate(hackerI);
-            currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, timeFound, dateFound);
+            currentHacker = new HackerItem(icon, phoneName, brand, ip, macAd, wifi, dateFound);
             hackers.add(currentHacker);
         }
     }

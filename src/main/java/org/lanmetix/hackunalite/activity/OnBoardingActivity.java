@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 import org.lanmetix.hackunalite.R;
 import org.lanmetix.hackunalite.worker.SpyNotifWorker;
 
+import wifiscanner.OnboardItem;
 import wifiscanner.OnboardPagerAdapter;
-import wifiscanner.SafeStatus;
 
 /**
  * First-run introduction. It pages through five images with a dot indicator, shows a "get started"
@@ -46,7 +46,7 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     int currentPage = 0;
 
-    ArrayList<SafeStatus> pages = new ArrayList<>();
+    ArrayList<OnboardItem> pages = new ArrayList<>();
 
 
     /**
@@ -112,7 +112,7 @@ public class OnBoardingActivity extends AppCompatActivity {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -205,9 +205,9 @@ public class OnBoardingActivity extends AppCompatActivity {
 
             for (int i = 0; i < imageResourceIDList.length; i++) {
 
-                SafeStatus singleItem = new SafeStatus();
+                OnboardItem singleItem = new OnboardItem();
 
-                singleItem.setValue(imageResourceIDList[i]);
+                singleItem.setImageId(imageResourceIDList[i]);
 
                 pages.add(singleItem);
             }
@@ -217,9 +217,9 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     public void showGetStartedButton(){
         //Shows the get started button with a slide-up animation
-        Animation listDraw = AnimationUtils.loadAnimation(this, R.anim.slide_up_anim);
-        getStartedButton.startAnimation(listDraw);
-        listDraw.setAnimationListener(new Animation.AnimationListener() {
+        Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up_anim);
+        getStartedButton.startAnimation(slideUp);
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // The button is made visible as the animation starts, so the slide-up is seen on a

@@ -136,25 +136,24 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
     }
 
     @SuppressLint("ResourceAsColor")
-    public void updateStatus(int i){
-        ProgressBar progressBar = securityProgressBar;
-        LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
-        Drawable drawable3 = layerDrawable.getDrawable(1);
+    public void updateStatus(int progress){
+        LayerDrawable layerDrawable = (LayerDrawable) securityProgressBar.getProgressDrawable();
+        Drawable progressLayer = layerDrawable.getDrawable(1);
 
-        if(i == 40 || i < 40){
-            drawable3.setColorFilter(ContextCompat.getColor(requireContext(),R.color.unsecure), PorterDuff.Mode.SRC_IN);
+        if(progress == 40 || progress < 40){
+            progressLayer.setColorFilter(ContextCompat.getColor(requireContext(),R.color.unsecure), PorterDuff.Mode.SRC_IN);
             statusText.setTextColor(getResources().getColor(R.color.unsecure));
             statusText.setText(R.string.dangerStat);
             shieldIcon.setImageResource(R.drawable.skull2);
         }
-        if(i < 85 && i > 40){
-            drawable3.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        if(progress < 85 && progress > 40){
+            progressLayer.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             statusText.setTextColor(getResources().getColor(R.color.colorPrimary));
             statusText.setText(R.string.riskyStat);
             shieldIcon.setImageResource(R.drawable.good2);
         }
-        if(i >= 85){
-            drawable3.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        if(progress >= 85){
+            progressLayer.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             statusText.setTextColor(getResources().getColor(R.color.colorPrimary));
             statusText.setText(R.string.secureStat);
             shieldIcon.setImageResource(R.drawable.fire2);
@@ -175,14 +174,14 @@ public class HackerTabFragment extends Fragment implements View.OnClickListener 
 
     public void updateHeartCount(){
         heartCounter = new HeartDatabase(requireContext(), null, null, 1);
-        int hc = heartCounter.getHeartCount();
-        heartText.setText("+" + hc);
+        int heartCount = heartCounter.getHeartCount();
+        heartText.setText("+" + heartCount);
     }
 
     public void updateBatteryIcon(){
         batteryMonitor = new BatteryDatabase(requireContext(), null, null, 1);
-        int battStatFloat = batteryMonitor.getBatteryLevel();
-        batteryText.setText("" + battStatFloat);
+        int batteryLevel = batteryMonitor.getBatteryLevel();
+        batteryText.setText("" + batteryLevel);
         if(batteryText.getText().equals("1")){
             batteryIcon.setImageResource(R.drawable.battery25new);
         } else if(batteryText.getText().equals("2")){

@@ -422,7 +422,7 @@ public class ForegroundPolice extends Service {
     public String lookupVendor(String mac) {
         // This code section searches for the vendor info in asset files(maclist.txt).
 
-        BufferedReader inputStream;
+        BufferedReader reader;
         String s;
         AssetManager assetManager = getAssets();
         lookupActive = true;
@@ -432,11 +432,11 @@ public class ForegroundPolice extends Service {
             // scanArpTable only passes values that match the 17-character pattern.
             String mac_id = mac.toUpperCase().replace(":", "").substring(0, 6);
             InputStream inputstreamFile = assetManager.open("maclist.txt");
-            inputStream = new BufferedReader(new InputStreamReader(inputstreamFile));
-            s = inputStream.readLine();
+            reader = new BufferedReader(new InputStreamReader(inputstreamFile));
+            s = reader.readLine();
             // A match sets lookupActive to false and ends the search.
             while (s != null && lookupActive) {
-                s = inputStream.readLine();
+                s = reader.readLine();
                 if (s == null || s.equals("")) {
                     break;
                 }
@@ -445,11 +445,11 @@ public class ForegroundPolice extends Service {
                     fin_s.replace("\\s+", "");
                     lookupResult = fin_s;
                     lookupActive = false;
-                    inputStream.close();
+                    reader.close();
                     return fin_s;
                 }
             }
-            inputStream.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -489,7 +489,7 @@ public class WiFiPoliceFGService extends Service {
 
                 boolean oldStatus = premiumActive;
 
-                if(!isOnline2())
+                if(!isOnline())
                 {
                     alertMessage = "You are Offline";
                     Log.d("Foreground", "Offline");
@@ -498,7 +498,7 @@ public class WiFiPoliceFGService extends Service {
 
                 // A scan runs only on Wi-Fi with a stored baseline in settingsDb. On mobile data,
                 // only the message is updated.
-                if(isOnline2() && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)  && (!settingsDb.isEmpty()) )
+                if(isOnline() && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)  && (!settingsDb.isEmpty()) )
                 {
 
                     scanSubnet();
@@ -543,7 +543,7 @@ public class WiFiPoliceFGService extends Service {
                         // A match means the gateway still has the stored IP and MAC. Otherwise the
                         // gateway entry has changed, and the code treats that as a detection.
                         if(settingsDb.getIpGate().contains(ipGate) && settingsDb.getMacGate().contains(macGate)){
-                            if(isOnline2() && (!gatewayIp.equals("0.0.0.0")))
+                            if(isOnline() && (!gatewayIp.equals("0.0.0.0")))
                             {
                                 alertMessage = "WiFi: "+ networkName + "\nDevice: " +getDeviceType(lookupMacVendor(macGate), macGate, ipGate) + "\nBrand: " +  lookupBrand(macGate);
                                 alertDetail = "Gateway IP: " + gatewayIp + "\nGateway MAC: "+ macGate + "\nBSSID: "+ bssid + "\nYour IP: " + yourIp;
@@ -595,7 +595,7 @@ public class WiFiPoliceFGService extends Service {
                                     {
                                         Log.d("[1] It didn't work", String.valueOf(hackerIp.length()));
                                         Log.d("Foreground", "Line 402: IP of Hacker is equal to Gateway IP");
-                                        if(isOnline2() && (!gatewayIp.equals("0.0.0.0")) && (!settingsDb.getMacGate().equals(hackerMac)))
+                                        if(isOnline() && (!gatewayIp.equals("0.0.0.0")) && (!settingsDb.getMacGate().equals(hackerMac)))
                                         {
 
                                             Log.d("Foreground", "isOnline() && !s_gateway.equals(\"0.0.0.0\") && !arpDB.getMac().equals(macOfHacker)");
@@ -916,7 +916,7 @@ public class WiFiPoliceFGService extends Service {
                     }
 
                 }
-                else if(isOnline2() && (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE))
+                else if(isOnline() && (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE))
                 {
                     alertMessage = "You're connected to mobile data";
                 }
@@ -944,7 +944,7 @@ public class WiFiPoliceFGService extends Service {
      * Counts a network that is still connecting as online. It returns false when there is no
      * active network.
      */
-    public boolean isOnline2()
+    public boolean isOnline()
     {
         ConnectivityManager connMgr = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
