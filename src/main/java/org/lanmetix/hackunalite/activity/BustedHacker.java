@@ -3,7 +3,6 @@ package org.lanmetix.hackunalite.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -87,8 +86,7 @@ public class BustedHacker extends AppCompatActivity implements SharedPreferences
         super.onDestroy();
     }
     private void applyLanguage(String language) {
-        Context context = LocaleUtils.setLocale(this, language);
-        Resources resources = context.getResources();
+        LocaleUtils.setLocale(this, language);
     }
     @Override
     protected void attachBaseContext(Context newBase) {

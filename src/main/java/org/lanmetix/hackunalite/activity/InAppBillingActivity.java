@@ -3,7 +3,6 @@ package org.lanmetix.hackunalite.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -156,7 +155,7 @@ public class InAppBillingActivity extends AppCompatActivity implements PurchaseL
     }
 
     private void applyLanguage(String language) {
-        Resources  resources = LocaleUtils.setLocale(this,language).getResources();
+        LocaleUtils.setLocale(this, language);
     }
 
     @Override

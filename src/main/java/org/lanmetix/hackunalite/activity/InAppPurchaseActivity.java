@@ -4,7 +4,6 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -141,8 +140,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
     }
 
     private void applyLanguage(String lang){
-        Context context = LocaleUtils.setLocale(this, lang);
-        Resources resources = context.getResources();
+        LocaleUtils.setLocale(this, lang);
     }
 
 

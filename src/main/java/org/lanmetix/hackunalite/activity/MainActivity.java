@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -163,8 +162,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     private void applyLanguage(String lang){
-        Context context = LocaleUtils.setLocale(this, lang);
-        Resources resources = context.getResources();
+        LocaleUtils.setLocale(this, lang);
     }
 
 
@@ -280,8 +278,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             adsLayout.setVisibility(View.VISIBLE);
         }
 
-
-        final android.os.Handler customHandler = new android.os.Handler();
 
         // App Bar/Toolbar
         toolbar = findViewById(R.id.toolbar);

@@ -1,7 +1,6 @@
 package org.lanmetix.hackunalite.activity;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,6 +95,6 @@ public class Ranking extends AppCompatActivity {
     }
 
     private void applyLanguage(String language) {
-        Resources resources = LocaleUtils.setLocale(this,language).getResources();
+        LocaleUtils.setLocale(this, language);
     }
 }

@@ -1,7 +1,6 @@
 package org.lanmetix.hackunalite.activity;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,6 +57,6 @@ public class Reward extends AppCompatActivity{
     }
 
     private void applyLanguage(String language){
-      Resources  resources =  LocaleUtils.setLocale(this, language).getResources();
+        LocaleUtils.setLocale(this, language);
     }
 }

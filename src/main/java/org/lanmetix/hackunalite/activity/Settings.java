@@ -1,7 +1,6 @@
 package org.lanmetix.hackunalite.activity;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
@@ -59,7 +58,7 @@ public class Settings extends AppCompatActivity {
     }
 
     private void applyLanguage(String language) {
-        Resources resources = LocaleUtils.setLocale(this, language).getResources();
+        LocaleUtils.setLocale(this, language);
     }
 
     @Override

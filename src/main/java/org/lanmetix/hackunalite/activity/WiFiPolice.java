@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.res.Resources;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,7 +127,7 @@ public class WiFiPolice extends AppCompatActivity {
     }
 
     private void applyLanguage(String language) {
-        Resources resources = LocaleUtils.setLocale(this, language).getResources();
+        LocaleUtils.setLocale(this, language);
     }
 
     private void turnOn() {

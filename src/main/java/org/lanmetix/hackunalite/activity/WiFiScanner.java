@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -97,7 +96,7 @@ public class WiFiScanner extends AppCompatActivity {
     }
 
     private void applyLanguage(String language) {
-        Resources resources = LocaleUtils.setLocale(this, language).getResources();
+        LocaleUtils.setLocale(this, language);
     }
 
     @Override

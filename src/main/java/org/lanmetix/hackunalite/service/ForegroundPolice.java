@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.DhcpInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.IBinder;
@@ -65,13 +64,7 @@ public class ForegroundPolice extends Service {
         broadcastIntent.setPackage(getPackageName());
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        WifiInfo wifiInf = wifiManager.getConnectionInfo();
-        String macAddr = wifiInf.getMacAddress();
-        String ssiId = wifiInf.getSSID();
-        String bssId = wifiInf.getBSSID();
         dhcpInfo = wifiManager.getDhcpInfo();
-        String routerIp = String.valueOf(intToIp(dhcpInfo.gateway));
-        String deviceIp = String.valueOf(intToIp(dhcpInfo.ipAddress));
 
         DeviceList arpTable = new DeviceList(this.devices);
 
