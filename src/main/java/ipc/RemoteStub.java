@@ -7,14 +7,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class RemoteStub extends Binder implements IInterface {
-    protected RemoteStub(String str) {
-        attachInterface(this, str);
+    protected RemoteStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     /**
      * Subclasses override this to handle their codes; the default reports every code as unhandled.
      */
-    protected boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 
@@ -22,16 +22,16 @@ public class RemoteStub extends Binder implements IInterface {
         return this;
     }
 
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // Codes above 16777215 (0xFFFFFF) go to Binder's own handling first. Codes at or below it
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        // Codes above LAST_CALL_TRANSACTION (0xFFFFFF) go to Binder's own handling first. Codes at or below it
         // must carry this stub's descriptor, or enforceInterface throws.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return dispatchTransaction(i, parcel, parcel2, i2);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }

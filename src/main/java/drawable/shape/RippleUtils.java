@@ -11,7 +11,7 @@ public class RippleUtils {
   /**
    * True on SDK 21 and above.
    */
-  public static final boolean canUseRipple = Build.VERSION.SDK_INT >= 21;
+  public static final boolean canUseRipple = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
   /**
    * The pair used to read the enabled-pressed color in sanitizeColor.
