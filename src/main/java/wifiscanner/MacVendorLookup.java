@@ -23,7 +23,7 @@ public class MacVendorLookup {
         AssetManager assets = context.getAssets();
         BufferedReader reader;
         try {
-            String prefix = mac.toUpperCase().substring(0, 8);
+            String oui = mac.toUpperCase().substring(0, 8);
             final InputStream file = assets.open("macvendor.txt");
             reader = new BufferedReader(new InputStreamReader(file));
             // The first line is read and never matched, so it is skipped. An empty line or the end
@@ -36,9 +36,9 @@ public class MacVendorLookup {
                     reader.close();
                     return "-";
                 }
-                if (line.contains(prefix)) {
+                if (line.contains(oui)) {
                     reader.close();
-                    return line.replace(prefix, "");
+                    return line.replace(oui, "");
                 }
             }
 

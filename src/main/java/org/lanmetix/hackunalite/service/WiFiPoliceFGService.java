@@ -1115,8 +1115,8 @@ public class WiFiPoliceFGService extends Service {
         try {
             String phoneMACUpper = phoneMAC.toUpperCase();
             Log.d("WPolice Service", "getDevices:uppercase "+phoneMACUpper);
-            String theVendor = phoneMACUpper.substring(0,8);
-            Log.d("WPolice Service", "getDevices:substring "+theVendor);
+            String oui = phoneMACUpper.substring(0,8);
+            Log.d("WPolice Service", "getDevices:substring "+oui);
             deviceLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
@@ -1135,8 +1135,8 @@ public class WiFiPoliceFGService extends Service {
                 else
                 {
                     Log.d("WPolice Service", "getDevices: line.equals(\"\") ELSE");
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastLookupResult = vendor;
                         Log.d("WPolice Service", "getDevices: yes contain");
@@ -1256,7 +1256,7 @@ public class WiFiPoliceFGService extends Service {
         AssetManager am = getAssets();
         try {
 
-            String theVendor = resultMac.toUpperCase().substring(0,8);
+            String oui = resultMac.toUpperCase().substring(0,8);
             vendorLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
@@ -1272,8 +1272,8 @@ public class WiFiPoliceFGService extends Service {
                 }
                 else
                 {
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastVendorName = vendor;
                         vendorLookupPending = false;
@@ -1302,7 +1302,7 @@ public class WiFiPoliceFGService extends Service {
         AssetManager am = getAssets();
         try {
 
-            String theVendor = resultMac.toUpperCase().substring(0,8);
+            String oui = resultMac.toUpperCase().substring(0,8);
             brandNameLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
@@ -1315,8 +1315,8 @@ public class WiFiPoliceFGService extends Service {
                 }
                 else
                 {
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastLookupResult = vendor;
                         brandNameLookupPending = false;
@@ -1344,7 +1344,7 @@ public class WiFiPoliceFGService extends Service {
         AssetManager am = getAssets();
         try {
 
-            String theVendor = resultMac.toUpperCase().substring(0,8);
+            String oui = resultMac.toUpperCase().substring(0,8);
             macNameLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
@@ -1358,8 +1358,8 @@ public class WiFiPoliceFGService extends Service {
                 }
                 else
                 {
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastLookupResult = vendor;
                         macNameLookupPending = false;
@@ -1386,7 +1386,7 @@ public class WiFiPoliceFGService extends Service {
         AssetManager am = getAssets();
         try {
 
-            String theVendor = resultMac.toUpperCase().substring(0,8);
+            String oui = resultMac.toUpperCase().substring(0,8);
             vendorTypeLookupPending = true;
             InputStream ims = am.open("macvendor.txt");
             BufferedReader br= new BufferedReader(new InputStreamReader(ims));
@@ -1400,8 +1400,8 @@ public class WiFiPoliceFGService extends Service {
                 }
                 else
                 {
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastLookupResult = vendor;
                         vendorTypeLookupPending = false;
@@ -1429,8 +1429,8 @@ public class WiFiPoliceFGService extends Service {
         try {
             String phoneMACUpper = phoneMAC.toUpperCase();
             Log.d("WPolice Service", "getTheIcon:uppercase "+phoneMACUpper);
-            String theVendor = phoneMACUpper.substring(0,8);
-            Log.d("WPolice Service", "getTheIcon:substring "+theVendor);
+            String oui = phoneMACUpper.substring(0,8);
+            Log.d("WPolice Service", "getTheIcon:substring "+oui);
             iconLookupPending = true;
             lastLookupResult = "";
             InputStream ims = am.open("macvendor.txt");
@@ -1447,8 +1447,8 @@ public class WiFiPoliceFGService extends Service {
                 }
                 else
                 {
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastLookupResult = vendor;
                         Log.d("WPolice Service", "getTheIcon: "+lastLookupResult);
@@ -1480,8 +1480,8 @@ public class WiFiPoliceFGService extends Service {
         try {
             String phoneMACUpper = phoneMAC.toUpperCase();
             Log.d("WPolice Service", "getTheBrand: "+phoneMACUpper);
-            String theVendor = phoneMACUpper.substring(0,8);
-            Log.d("WPolice Service", "getTheBrand: "+theVendor);
+            String oui = phoneMACUpper.substring(0,8);
+            Log.d("WPolice Service", "getTheBrand: "+oui);
             brandLookupPending = true;
             lastLookupResult = "";
             InputStream ims = am.open("macvendor.txt");
@@ -1494,8 +1494,8 @@ public class WiFiPoliceFGService extends Service {
                     break;
                 }
                 else {
-                    if (line.contains(theVendor)) {
-                        String vendor = line.replace(theVendor, "");
+                    if (line.contains(oui)) {
+                        String vendor = line.replace(oui, "");
                         vendor.replace("\\s+", "");
                         lastLookupResult = vendor;
                         Log.d("WPolice Service", "getTheBrand:yourDevice "+lastLookupResult);
