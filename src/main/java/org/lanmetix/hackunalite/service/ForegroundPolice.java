@@ -416,30 +416,30 @@ public class ForegroundPolice extends Service {
         // This code section searches for the vendor info in asset files(maclist.txt).
 
         BufferedReader reader;
-        String s;
+        String line;
         AssetManager assetManager = getAssets();
         lookupActive = true;
         lookupResult = "";
         try {
             // substring throws for MACs shorter than eight characters, which is not caught here.
             // scanArpTable only passes values that match the 17-character pattern.
-            String mac_id = mac.toUpperCase().replace(":", "").substring(0, 6);
-            InputStream inputstreamFile = assetManager.open("maclist.txt");
-            reader = new BufferedReader(new InputStreamReader(inputstreamFile));
-            s = reader.readLine();
+            String oui = mac.toUpperCase().replace(":", "").substring(0, 6);
+            InputStream file = assetManager.open("maclist.txt");
+            reader = new BufferedReader(new InputStreamReader(file));
+            line = reader.readLine();
             // A match sets lookupActive to false and ends the search.
-            while (s != null && lookupActive) {
-                s = reader.readLine();
-                if (s == null || s.equals("")) {
+            while (line != null && lookupActive) {
+                line = reader.readLine();
+                if (line == null || line.equals("")) {
                     break;
                 }
-                if (s.contains(mac_id)) {
-                    String fin_s = s.replace(mac_id, "");
-                    fin_s.replace("\\s+", "");
-                    lookupResult = fin_s;
+                if (line.contains(oui)) {
+                    String vendorName = line.replace(oui, "");
+                    vendorName.replace("\\s+", "");
+                    lookupResult = vendorName;
                     lookupActive = false;
                     reader.close();
-                    return fin_s;
+                    return vendorName;
                 }
             }
             reader.close();
