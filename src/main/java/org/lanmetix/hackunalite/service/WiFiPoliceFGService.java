@@ -570,7 +570,8 @@ public class WiFiPoliceFGService extends Service {
                                 gatewayIp = String.valueOf(formatIp(dhcpInfo.gateway));
                                 hackerMac = macGate;
                                 loadArpTable();
-                                String macOfHacker = findGatewayIndex() < macList.size() ? macList.get(findGatewayIndex()) : "";
+                                int index = findGatewayIndex();
+                                String macOfHacker = index < macList.size() ? macList.get(index) : "";
                                 deviceDb = new DeviceHistoryDb(getApplicationContext());
                                 // A detection needs three things: the same MAC on both reads, a
                                 // pass from DeviceHistoryDb.checkMac, and a device that is not
